@@ -1,0 +1,5 @@
+package com.lanrazo.cxktzxs.model;
+
+public class AdviceType {
+    public int Type;
+}

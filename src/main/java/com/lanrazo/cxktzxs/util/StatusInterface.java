@@ -1,0 +1,5 @@
+package com.lanrazo.cxktzxs.util;
+
+public interface StatusInterface {
+    void resetStatus();
+}
