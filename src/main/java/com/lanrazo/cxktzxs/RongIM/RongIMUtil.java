@@ -99,7 +99,7 @@ public class RongIMUtil {
                     if (tagetPic.startsWith("/file")) {
                         return new UserInfo("" + targetId, targetName, Uri.parse("http://app.example/api" + tagetPic));
                     } else if (tagetPic.equals("")) {
-                        return new UserInfo(targetId, targetName, Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                        return new UserInfo(targetId, targetName, Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                     } else {
                         return new UserInfo(targetId, targetName, Uri.parse(tagetPic));
                     }
@@ -111,7 +111,7 @@ public class RongIMUtil {
                     } else if (UserInfoBean.getInstance().getHeadImg().equals("")) {
                         return new UserInfo(UserInfoBean.getInstance().getUserid(),
                                 UserInfoBean.getInstance().getNickName(),
-                                Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                                Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                     } else {
                         return new UserInfo(UserInfoBean.getInstance().getUserid(),
                                 UserInfoBean.getInstance().getNickName(),

@@ -282,7 +282,7 @@ public class PublishFragmentModify extends BaseFragment {
                                 if (groupUser.getHeadImg().startsWith("/file")) {
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse("http://app.example/api" + groupUser.getHeadImg()));
                                 } else if (groupUser.getHeadImg().equals(""))
-                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                                 else
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(groupUser.getHeadImg()));
                             }

@@ -267,7 +267,7 @@ public class TextAdviceFragment extends BaseFragment {
                             mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse("http://app.example/api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if (mIngDataList.get(0).getHeadImg().equals("")) {
-                                mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                                mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             } else {
                                 mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }

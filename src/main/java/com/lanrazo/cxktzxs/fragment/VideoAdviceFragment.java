@@ -245,7 +245,7 @@ public class VideoAdviceFragment extends BaseFragment {
                         } else {
                             if(mIngDataList.get(0).getHeadImg().equals("")){
                                 // no avatar set: fall back to the default image
-                                return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                                return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             }else{
                                 return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }

@@ -250,7 +250,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                             userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://app.consult-service.example/api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if (mIngDataList.get(0).getHeadImg().equals("")) {
-                                userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://203.0.113.10:8080/api/file/ic_defult_avatar.png"));
+                                userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             } else {
                                 userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }

@@ -51,7 +51,7 @@ public class HttpMethods {
     private HttpService httpService;
 
     private HttpMethods() {
-        retrofit = getRetrofit(getOkHttpClient(), "http://app.example/");
+        retrofit = getRetrofit(getOkHttpClient(), AppConfig.API_HOST);
         httpService = retrofit.create(HttpService.class);
     }
 
@@ -142,7 +142,7 @@ public class HttpMethods {
     public void signUp(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
                    String phone, String pwd, String nickname, int usertype, String headimg) {
         Flowable observable = httpService.signUp("" + AppUtil.getCurrentVersion(context).versionCode,phone,Md5Utils.string2MD5(pwd),nickname,usertype,headimg)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10002);
 
@@ -162,7 +162,7 @@ public class HttpMethods {
                       String phone, String pwd) {
         //type: 1表示专属客服端
         Flowable observable = httpService.login("" + AppUtil.getCurrentVersion(context).versionCode,phone,Md5Utils.string2MD5(pwd),String.valueOf(1))
-                .map(new HttpResultFunc<UserInfoBean>());
+                .map(new HttpResultFunc<>());
         ResourceSubscriber subscriber = new ProgressSubscriber<UserInfoBean>(subscriberOnNextListener,context,10003);
 
         toSubscribe(observable, subscriber);
@@ -595,7 +595,7 @@ public class HttpMethods {
     public void saveReport(Context context, ListCompositeDisposable compositeSubscription,
                                        SubscriberListener subscriberOnNextListener, Map<String, String> params) {
         Flowable observable = httpService.saveReport("" + AppUtil.getCurrentVersion(context).versionCode,params)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10026);
 
@@ -1114,7 +1114,7 @@ public class HttpMethods {
 
         Flowable observable = httpService.fabulous("" + AppUtil.getCurrentVersion(context).versionCode,
                 userId,groupId)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20006);
 
@@ -1132,7 +1132,7 @@ public class HttpMethods {
 
         Flowable observable = httpService.comment("" + AppUtil.getCurrentVersion(context).versionCode,
                 userId,groupId,commentId,content)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20007);
 
@@ -1150,7 +1150,7 @@ public class HttpMethods {
 
         Flowable observable = httpService.release("" + AppUtil.getCurrentVersion(context).versionCode,
                 userId,title,content)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20008);
 
@@ -1201,7 +1201,7 @@ public class HttpMethods {
 
         Flowable observable = httpService.excuse("" + AppUtil.getCurrentVersion(context).versionCode,
                 userId,groupId,commentId,type)
-                .map(new HttpResultFunc<String>());
+                .map(new HttpResultFunc());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20009);
 

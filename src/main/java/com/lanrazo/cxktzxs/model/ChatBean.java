@@ -1,0 +1,10 @@
+package com.lanrazo.cxktzxs.model;
+
+public class ChatBean {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

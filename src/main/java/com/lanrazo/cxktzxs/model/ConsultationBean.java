@@ -1,0 +1,10 @@
+package com.lanrazo.cxktzxs.model;
+
+public class ConsultationBean {
+
+    private int consultCount;
+
+    public int getConsultCount() {
+        return consultCount;
+    }
+}

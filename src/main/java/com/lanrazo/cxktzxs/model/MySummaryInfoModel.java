@@ -1,0 +1,6 @@
+package com.lanrazo.cxktzxs.model;
+
+public class MySummaryInfoModel {
+
+    public String money;
+}

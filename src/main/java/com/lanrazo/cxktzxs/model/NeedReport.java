@@ -1,0 +1,4 @@
+package com.lanrazo.cxktzxs.model;
+
+public class NeedReport {
+}

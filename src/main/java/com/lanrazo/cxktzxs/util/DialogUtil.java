@@ -1,0 +1,116 @@
+package com.lanrazo.cxktzxs.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 对话框和选择器
+ */
+public class DialogUtil {
+
+    public static void showDialog(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示自定义布局的对话框(录音提示等)
+     */
+    public static Dialog getDialg(Context context, View view) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * 加载中
+     */
+    public static Dialog getWaitDialog(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("加载中...");
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /**
+     * 版本更新提示
+     */
+    public static Dialog getUpdateDialog(Activity activity, String text) {
+        return new AlertDialog.Builder(activity)
+                .setTitle("版本更新")
+                .setMessage(text)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("更新", null)
+                .create();
+    }
+
+    /**
+     * 单列选择器, 确定后 doOne(位置, 0, 选中的文字, "")
+     */
+    public static OptionsPickerView getOpv(Context context, String title, final List<String> list, final OpDoWhat doWhat) {
+        OptionsPickerView opv = new OptionsPickerView(context, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                doWhat.doOne(options1, option2, options1 < list.size() ? list.get(options1) : "", "");
+            }
+        });
+        opv.setTitle(title);
+        opv.setPicker(list);
+        return opv;
+    }
+
+    /**
+     * 时间选择器, type 2: 时:分, doOne("HH:mm:ss", "HH:mm"); 其他: 年月日, doOne("yyyy-MM-dd", "yyyy-MM-dd")
+     */
+    public static TimePickerView getTpv(Context context, int type, String title, int titleSize, int contentSize,
+                                        boolean cyclic, final TimeDoWhat doWhat) {
+        boolean hourMin = type == 2;
+        boolean[] wheels = hourMin ? new boolean[]{false, false, false, true, true} : new boolean[]{true, true, true, false, false};
+        final SimpleDateFormat dataFormat = new SimpleDateFormat(hourMin ? "HH:mm:ss" : "yyyy-MM-dd", Locale.CHINA);
+        final SimpleDateFormat showFormat = new SimpleDateFormat(hourMin ? "HH:mm" : "yyyy-MM-dd", Locale.CHINA);
+        TimePickerView tpv = new TimePickerView(context, wheels, new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                doWhat.doOne(dataFormat.format(date), showFormat.format(date));
+            }
+        });
+        tpv.setTitle(title);
+        tpv.setTitleSize(titleSize);
+        tpv.setContentSize(contentSize);
+        tpv.setCyclic(cyclic);
+        return tpv;
+    }
+
+    public interface OpDoWhat {
+        void doOne(int pos1, int pos2, String data1, String data2);
+    }
+
+    public interface TimeDoWhat {
+        void doOne(String data, String date);
+    }
+}
