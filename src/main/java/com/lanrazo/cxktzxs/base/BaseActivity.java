@@ -38,8 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Subscrib
         ButterKnife.bind(this);
         afterSetContentView(savedInstanceState);
         initView();
-        initListener();
         initData();
+        initListener();
     }
 
     protected abstract int getLayoutId();

@@ -40,8 +40,8 @@ public abstract class BaseFragment extends Fragment implements SubscriberListene
         unbinder = ButterKnife.bind(this, root);
         userBundle(savedInstanceState);
         initView();
-        initListener();
         initData();
+        initListener();
         viewCreated = true;
         checkLazyLoad();
         return root;

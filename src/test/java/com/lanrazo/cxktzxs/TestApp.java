@@ -1,0 +1,135 @@
+package com.lanrazo.cxktzxs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrazo.cxktzxs.base.AppConfig;
+import com.lanrazo.cxktzxs.model.LoginBean;
+import com.lanrazo.cxktzxs.model.UserInfoBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Test fixture: a fresh stand-in backend per test (same port, so HttpMethods' base URL stays), the seed login, waiting. */
+public final class TestApp {
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "123456";
+    public static final String USER_ID = "10001";
+    private static BackendServer server;
+
+    private TestApp() {
+    }
+
+    public static void freshBackend() {
+        int port = 0;
+        if (server != null) {
+            port = server.port();
+            server.stop();
+        }
+        server = BackendServer.start(port);
+        AppConfig.API_HOST = server.baseUrl();
+    }
+
+    /** The stored user as LoginActivity leaves it after a successful login of the seed consultant. */
+    public static void loggedIn() {
+        LoginBean lb = new LoginBean();
+        lb.userId = USER_ID;
+        lb.phone = PHONE;
+        lb.nickName = "林老师";
+        lb.userName = "林静";
+        lb.userType = 2;
+        lb.type = 1;
+        lb.rongToken = "rong-10001-3f9a2c";
+        UserInfoBean.getInstance().setAccess(lb);
+        UserInfoBean.getInstance().setLogin(true);
+        UserInfoBean.getInstance().setFirstOpen(false);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /** Lets the main looper (and the clock) run for about ms, giving the backend time to answer. */
+    public static void idle(long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    /** Pumps the main looper until the condition holds (5 s of real time at most). */
+    public static boolean await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return true;
+                sleep(15);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static boolean awaitToast(final String text) {
+        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static Intent awaitStarted(final Activity activity) {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** A finger tap on an item of a laid-out list, as the list's item-touch listeners need it. */
+    public static void tapItem(RecyclerView list, int adapterPosition) {
+        View item = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** The visible texts under a view, joined. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
