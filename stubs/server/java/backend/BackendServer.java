@@ -71,6 +71,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Tests: the live state (the seed's tables), for a change no app path makes (e.g. a newer app version). */
+    public JsonObject state() {
+        return store.db;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

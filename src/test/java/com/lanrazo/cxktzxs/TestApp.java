@@ -12,17 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.lanrazo.cxktzxs.base.AppConfig;
+import com.lanrazo.cxktzxs.fragment.QAFragment;
 import com.lanrazo.cxktzxs.model.LoginBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Test fixture: a fresh stand-in backend per test (same port, so HttpMethods' base URL stays), the seed login, waiting. */
 public final class TestApp {
@@ -34,7 +40,16 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /**
+     * A fresh seeded backend, and the library and app statics as in a new process: ButterKnife's click gate open (an
+     * earlier test that ended right after a click left it shut), no Glide yet (it kept the earlier test's application
+     * and cache directory), and Main's QA tab not held by an earlier test's (never destroyed) MainActivity.
+     */
     public static void freshBackend() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
+        QAFragment.qaFragment = new QAFragment();
         int port = 0;
         if (server != null) {
             port = server.port();
@@ -42,6 +57,11 @@ public final class TestApp {
         }
         server = BackendServer.start(port);
         AppConfig.API_HOST = server.baseUrl();
+    }
+
+    /** The stand-in backend's live state (its seed tables), for a change no app path makes. */
+    public static JsonObject backendState() {
+        return server.state();
     }
 
     /** The stored user as LoginActivity leaves it after a successful login of the seed consultant. */
@@ -99,6 +119,17 @@ public final class TestApp {
         return started[0];
     }
 
+    /** Opens the next activity the given one starts, resolved through the manifest as the system would (rong:// uris too). */
+    public static Activity openStarted(Activity from) {
+        Intent intent = awaitStarted(from);
+        String name = from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        try {
+            return open(Class.forName(name).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A finger tap on an item of a laid-out list, as the list's item-touch listeners need it. */
     public static void tapItem(RecyclerView list, int adapterPosition) {
         View item = list.findViewHolderForAdapterPosition(adapterPosition).itemView;
@@ -108,6 +139,41 @@ public final class TestApp {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
+    }
+
+    /** A finger tap on the child view childId of a laid-out list item (the list's item-touch listeners see it too). */
+    public static void tapItem(RecyclerView list, int adapterPosition, int childId) {
+        View child = list.findViewHolderForAdapterPosition(adapterPosition).itemView.findViewById(childId);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        child.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + child.getWidth() / 2f;
+        float y = at[1] - listAt[1] + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** Answers the picture picker the screen just started (PictureSelectActivity) with n small PNG files; returns its intent. */
+    public static Intent answerPicker(Activity screen, int n) throws java.io.IOException {
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            java.io.File f = java.io.File.createTempFile("picked", ".png");
+            f.deleteOnExit();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+            paths.add(f.getPath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        idle(100);
+        return picker;
+    }
+
+    /** The text of the TextView (or EditText) id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The visible texts under a view, joined. */

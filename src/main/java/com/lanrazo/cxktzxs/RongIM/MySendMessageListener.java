@@ -68,7 +68,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
         if (messageContent instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) messageContent;
 
-            String substring = String.valueOf(imageMessage.getThumUri()).substring(8);
+            String substring = String.valueOf(imageMessage.getThumUri()).substring(7);
             File file = new File(substring);
             uploadFile(file, PIC);
         }
@@ -77,7 +77,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
             VoiceMessage voiceMessage = (VoiceMessage) messageContent;
 
             map.put("content", voiceMessage.getDuration() + "s");
-            String substring = String.valueOf(voiceMessage.getUri()).substring(8);
+            String substring = String.valueOf(voiceMessage.getUri()).substring(7);
             File file = new File(substring);
             uploadFile(file, VOICE);
 

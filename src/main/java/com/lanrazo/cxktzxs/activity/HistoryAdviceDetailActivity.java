@@ -131,7 +131,7 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
     }
 
     private void handleSex(int sex) {
-        if(sex==0){
+        if(sex==2){
             tvCustomersex.setText("女");
         }else{
             tvCustomersex.setText("男");

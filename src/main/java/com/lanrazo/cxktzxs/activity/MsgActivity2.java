@@ -20,11 +20,14 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.DeleteComment1Bean;
 import com.lanrazo.cxktzxs.model.DeleteMsgBean;
 import com.lanrazo.cxktzxs.model.InformationBean;
+import com.lanrazo.cxktzxs.model.TopicDetailModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.DialogUtil;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 import com.lanrazo.cxktzxs.widget.RemindDialog;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -393,6 +396,19 @@ public class MsgActivity2 extends BaseActivity {
                     ToastUtil.makeLongText(mContext, qAndABean.getMessage());
                 }
                 return;
+            case 10036://话题：直播中进入群聊，否则看详情
+                TopicDetailModel.TopicBean topic = ((TopicDetailModel) data).getTopic();
+                if (topic == null) {
+                    ToastUtil.makeShortText(mContext, "该话题不存在");
+                } else if (topic.getStatus() != 1) {
+                    Intent intent = new Intent(this, WebView3Activity.class);
+                    intent.putExtra("cxkt_data", topic.getTopicId() + "");
+                    intent.putExtra("cxkt_data2", -1);
+                    startActivity(intent);
+                } else {
+                    RongIM.getInstance().startGroupChat(this, topic.getTopicId() + "", topic.getTitle());
+                }
+                break;
         }
     }
 

@@ -153,7 +153,7 @@ public class VideoAdviceFragment extends BaseFragment {
         Disposable subscribe = RxBus.getInstance().toObservale(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                if(s.equals("finish_text_advice")||s.equals("start_advice")){
+                if(s.equals("finish_video_advice")||s.equals("start_advice")){
                     refresh();
                 }
                 else  if(mIngDataList!=null&&mIngDataList.size()!=0){

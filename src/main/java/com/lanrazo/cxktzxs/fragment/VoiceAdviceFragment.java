@@ -155,7 +155,7 @@ public class VoiceAdviceFragment extends BaseFragment {
         Disposable subscribe = RxBus.getInstance().toObservale(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                if (s.equals("finish_text_advice") || s.equals("start_advice")) {
+                if (s.equals("finish_voice_advice") || s.equals("start_advice")) {
                     refresh();
                 } else {
                     //当前咨询的id发生变化时刷新

@@ -233,6 +233,8 @@ public class UserInfoBean {
         isFirstOpen = sp.getBoolean("firstOpen", true);
         rongToken = sp.getString("rongToken", "");
         userName=sp.getString("username","");
+        account = accountSp.getString("account", null);
+        pwd = accountSp.getString("pwd", null);
     }
 
     public void setAccess(LoginBean indentityBean) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.mp3.FileUtils;
 import com.google.gson.Gson;
 
@@ -399,7 +400,7 @@ public class StringUtils {
 
     public static String getFullUrl(String url) {
         if (!isUrl(url)) {
-            url = "http://app.example/api" + url;
+            url = AppConfig.API_HOST + "api" + url;
         }
         return url;
     }

@@ -1,0 +1,57 @@
+package com.lanrazo.cxktzxs;
+
+import static com.lanrazo.cxktzxs.LoginJobsTest.assertOpens;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanrazo.cxktzxs.login.LoginActivity;
+import com.lanrazo.cxktzxs.login.SplashActivity;
+import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the start, login and password jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRulesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void assertRefused(boolean accepted, int reason) {
+        assertFalse(accepted);
+        assertEquals(context.getString(reason), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phonePasswordAndCodeChecksNameWhatIsWrong() {
+        assertRefused(StringUtils.isPhone(context, ""), R.string.phone_is_null);
+        assertRefused(StringUtils.isPhone(context, "1380013800"), R.string.phone_is_err);
+        assertRefused(StringUtils.isPhone(context, "138001380001"), R.string.phone_is_err);
+        assertTrue(StringUtils.isPhone(context, TestApp.PHONE));
+        assertRefused(StringUtils.isPwdLegal(context, ""), R.string.pwd_is_null);
+        assertRefused(StringUtils.isPwdLegal(context, "12345"), R.string.pwd_is_err);
+        assertTrue(StringUtils.isPwdLegal(context, "123456"));
+        assertRefused(StringUtils.isCodeLegal(context, ""), R.string.code_is_null);
+        assertRefused(StringUtils.isCodeLegal(context, "12345"), R.string.code_is_err);
+        assertTrue(StringUtils.isCodeLegal(context, "123456"));
+    }
+
+    @Test
+    public void splashSendsSignedInUsersHomeAndOthersToLogin() {
+        TestApp.freshBackend();
+        UserInfoBean.getInstance().setFirstOpen(false);
+        SplashActivity splash = TestApp.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertOpens(LoginActivity.class, TestApp.awaitStarted(splash));
+
+        TestApp.loggedIn();
+        splash = TestApp.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertOpens(MainActivity.class, TestApp.awaitStarted(splash));
+    }
+}

@@ -1,0 +1,131 @@
+package com.lanrazo.cxktzxs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanrazo.cxktzxs.RongIM.ConversationActivity;
+import com.lanrazo.cxktzxs.activity.MsgActivity;
+import com.lanrazo.cxktzxs.activity.NeedOnLineActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imlib.RongIMClient;
+
+/** The main shell: tabs, update check, IM connection, going online, and the push/IM events it routes. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellJobsTest {
+
+    @Before
+    public void setUp() {
+        TestApp.freshBackend();
+        TestApp.loggedIn();
+    }
+
+    static boolean shown(MainActivity main, int tab) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("chuxinbbszxs" + tab);
+        return fragment != null && fragment.isVisible();
+    }
+
+    /** The consultation of the stand-in backend, to change it as the customer's side would. */
+    static JsonObject consult(int consultId) {
+        for (JsonElement c : TestApp.backendState().getAsJsonArray("consults")) {
+            if (c.getAsJsonObject().get("consultId").getAsInt() == consultId) return c.getAsJsonObject();
+        }
+        throw new AssertionError(consultId);
+    }
+
+    static void push(String extra) {
+        JPushInterface.deliverPush(JPushInterface.ACTION_MESSAGE_RECEIVED, extra);
+    }
+
+    /** The position of the first item of a list whose texts contain text. */
+    static int row(RecyclerView list, String text) {
+        assertTrue(TestApp.await(() -> TestApp.texts(list).contains(text)));
+        int at = 0;
+        while (!TestApp.texts(list.findViewHolderForAdapterPosition(at).itemView).contains(text)) at++;
+        return at;
+    }
+
+    @Test
+    public void mainSwitchesTabsConnectsImOffersUpdateAndOpensRequests() {
+        TestApp.backendState().getAsJsonObject("version").addProperty("versionId", 2);
+        TestApp.backendState().getAsJsonObject("version").addProperty("versionCode", "1.1");
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        assertTrue(TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertEquals("最新版本1.1", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("10001", RongIMClient.getInstance().getCurrentUserId());
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
+        for (int tab = 3; tab >= 0; tab--) {
+            bar.selectTab(tab);
+            int selected = tab;
+            assertTrue("tab " + tab, TestApp.await(() -> shown(main, selected)));
+        }
+        main.findViewById(R.id.online).performClick();
+        assertEquals(NeedOnLineActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void goingOnlineForABookingReturnsToTab0AndTheBookingOpensItsChat() {
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
+        bar.selectTab(3);
+        main.findViewById(R.id.online).performClick();
+        Activity online = TestApp.openStarted(main);
+        RecyclerView requests = online.findViewById(R.id.recycler);
+        assertTrue(TestApp.await(() -> TestApp.texts(requests).contains("木木正在请求咨询")));
+        TestApp.tapItem(requests, row(requests, "晴天有一个预约请求"));
+        assertTrue(TestApp.awaitToast("已上线，请稍等"));
+        assertTrue(online.isFinishing());
+        assertTrue(TestApp.await(() -> shown(main, 0)));
+
+        bar.selectTab(3);
+        TestApp.idle(100);
+        main.findViewById(R.id.tv_myapproval).performClick();
+        Activity bookings = TestApp.openStarted(main);
+        RecyclerView list = bookings.findViewById(R.id.recycleview);
+        TestApp.tapItem(list, row(list, "咨询中|用户名：晴天"));
+        Uri chat = TestApp.awaitStarted(bookings).getData();
+        assertEquals("30007", chat.getQueryParameter("consultid"));
+        assertEquals("20003", chat.getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void pushEventsOpenAndCloseChatsAndRouteToGroupChatMessagesAndTab0() {
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        RecyclerView voice = ConsultationJobsTest.list(main, 1);
+        push("{\"businesId\":\"30002\",\"type\":\"0\"}");
+        Activity chat = TestApp.openStarted(main);
+        assertTrue(chat instanceof ConversationActivity);
+        assertEquals("30002", chat.getIntent().getData().getQueryParameter("consultid"));
+        assertEquals("20002", chat.getIntent().getData().getQueryParameter("targetId"));
+        consult(30002).addProperty("status", 3);
+        JPushInterface.deliverPush(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"businesId\":\"30002\",\"type\":\"1\"}");
+        assertTrue(TestApp.awaitToast("咨询已结束"));
+        assertTrue(chat.isFinishing());
+        assertTrue(TestApp.await(() -> !TestApp.texts(voice).contains("咨询中")));
+
+        push("{\"businesId\":\"60001\",\"type\":\"-1\",\"title\":\"周末情绪分享会\"}");
+        Activity group = TestApp.openStarted(main);
+        String topic = TestApp.texts(group.getWindow().getDecorView());
+        assertTrue(topic, topic.contains("ID:10001") && topic.contains("周末情绪分享会"));
+
+        push("{\"businesId\":\"0\",\"type\":\"40\"}");
+        assertEquals(MsgActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());
+    }
+}
