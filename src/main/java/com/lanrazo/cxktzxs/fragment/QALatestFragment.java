@@ -14,7 +14,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
-import com.lanrazo.cxktzxs.model.LatestQuestion;
+import com.lanrazo.cxktzxs.model.JoinQuestion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +26,16 @@ public class QALatestFragment extends BaseFragment {
 
     private static final int QA = 3;//问答
 
-    private int pageIndex = 1;
-    private int pageSize = 10;
+    protected int pageIndex = 1;
+    protected int pageSize = 10;
 
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
     @BindView(R.id.recycleview)
     RecyclerView mRecycleview;
 
-    private List<LatestQuestion> dataList;
-    private BaseQuickAdapter<LatestQuestion, BaseViewHolder> adapter;
+    private List<JoinQuestion> dataList;
+    private BaseQuickAdapter<JoinQuestion, BaseViewHolder> adapter;
 
     @Override
     protected int getLayoutId() {
@@ -50,9 +50,9 @@ public class QALatestFragment extends BaseFragment {
     @Override
     protected void initData() {
         dataList = new ArrayList<>();
-        adapter = new BaseQuickAdapter<LatestQuestion, BaseViewHolder>(R.layout.item_qa_question, dataList) {
+        adapter = new BaseQuickAdapter<JoinQuestion, BaseViewHolder>(R.layout.item_qa_question, dataList) {
             @Override
-            protected void convert(BaseViewHolder helper, LatestQuestion item) {
+            protected void convert(BaseViewHolder helper, JoinQuestion item) {
                 helper.setText(R.id.tv_qa_title, item.getTitle());
                 helper.setText(R.id.tv_qa_name, item.getNickName());
                 helper.setText(R.id.tv_qa_time, item.getCreateTime());
@@ -91,6 +91,10 @@ public class QALatestFragment extends BaseFragment {
             mSwipe.setEnabled(false);
         }
         pageIndex += 1;
+        request();
+    }
+
+    protected void request() {
         HttpMethods.getInstance().getLatestQuestion(getContext(), getComp(), this, QA, pageIndex, pageSize);
     }
 
@@ -100,7 +104,7 @@ public class QALatestFragment extends BaseFragment {
                 adapter.setEnableLoadMore(false);
             }
             pageIndex = 1;
-            HttpMethods.getInstance().getLatestQuestion(getContext(), getComp(), this, QA, pageIndex, pageSize);
+            request();
         }
     }
 
@@ -115,7 +119,8 @@ public class QALatestFragment extends BaseFragment {
         super.onNext(o, httpcode);
         switch (httpcode) {
             case 10005:
-                List<LatestQuestion> tempDataList = (List<LatestQuestion>) o;
+            case 10006:
+                List<JoinQuestion> tempDataList = (List<JoinQuestion>) o;
                 if (pageIndex == 1) {
                     if (mSwipe.isRefreshing()) {
                         mSwipe.setRefreshing(false);

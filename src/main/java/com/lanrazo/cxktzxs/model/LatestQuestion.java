@@ -1,30 +1,7 @@
 package com.lanrazo.cxktzxs.model;
 
-public class LatestQuestion {
-
-    private int contentId;
-    private String title;
-    private String nickName;
-    private String createTime;
-    private int replayCount;
-
-    public int getContentId() {
-        return contentId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public int getReplayCount() {
-        return replayCount;
-    }
+/**
+ * 最新问答列表的一项：与参与回答的问题同样的内容字段
+ */
+public class LatestQuestion extends JoinQuestion {
 }
