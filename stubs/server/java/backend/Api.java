@@ -46,12 +46,14 @@ import backend.BackendServer.Req;
 final class Api {
     private static final String[] CONSULT_TYPES = {"在线聊天", "语音聊天", "视频聊天"};
     private final Store st;
+    private final String base;
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
 
-    Api(Store st) {
+    Api(Store st, String base) {
         this.st = st;
+        this.base = base;
         routes.put("login/signUp", this::signUp);
         routes.put("login/login", this::login);
         routes.put("login/resetpw", this::resetpw);
@@ -246,13 +248,14 @@ final class Api {
         return ok("密码已重置");
     }
 
+    /** Logout: the app's only caller (退出登录) sends isOnline=1, and the user goes offline. */
     private JsonObject isOnline(Req r) {
         JsonObject u = st.user(r.n("userId"));
         if (u == null) {
             return fail("用户不存在");
         }
-        u.addProperty("online", r.n("isOnline"));
-        return env(1, r.n("isOnline") == 1 ? "已上线" : "已下线", null);
+        u.addProperty("online", 0);
+        return env(1, "已退出登录", null);
     }
 
     // ---- account ----
@@ -277,7 +280,11 @@ final class Api {
         if (u == null) {
             return fail("用户不存在");
         }
-        return ok(obj("myinfo", pick(u, "userId", "nickName", "userName", "headImg", "phone", "userType"), "myInterests", interestsOf(u)));
+        JsonObject info = pick(u, "userId", "nickName", "userName", "headImg", "phone", "userType");
+        if (s(u, "headImg").startsWith("/file")) {
+            info.addProperty("headImg", base + "api" + s(u, "headImg"));//the app shows this one as it is: a full URL
+        }
+        return ok(obj("myinfo", info, "myInterests", interestsOf(u)));
     }
 
     private JsonObject updateMyInfo(Req r) {
@@ -457,7 +464,12 @@ final class Api {
 
     private JsonObject messageList(Req r) {
         List<JsonObject> l = desc(where("messages", m -> i(m, "userId") == r.n("userId") && i(m, "msgType") == r.n("msgType")), "logId");
-        return ok(msgs(cursor(l, "logId", r.p("flag"), r.p("id"), r.n("pageSize"))));
+        List<JsonObject> answered = cursor(l, "logId", r.p("flag"), r.p("id"), r.n("pageSize"));
+        JsonArray a = msgs(answered);
+        for (JsonObject m : answered) {//read once answered; this answer still shows them as they were
+            m.addProperty("status", 1);
+        }
+        return ok(a);
     }
 
     private JsonObject msgCount(Req r) {
@@ -907,7 +919,7 @@ final class Api {
                         "replyCount", filter("qaComments", "replyId", i(c, "replyId")).size()));
             }
         }
-        return ok(obj("userId", uid, "supportSum", support, "replySum", replies.size(), "collectSum", follows.size(), "qandaList", list));
+        return ok(obj("userId", uid, "supportSum", support, "replySum", replies.size() + filter("qaComments", "userId", uid).size(), "collectSum", follows.size(), "qandaList", list));
     }
 
     /** Answers the question (no replyId) or comments on an answer (replyId, optionally to a comment / user). */

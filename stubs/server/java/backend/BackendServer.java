@@ -48,8 +48,8 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         store = new Store(Files.createTempDirectory("backend-files"));
-        api = new Api(store);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        api = new Api(store, baseUrl());
         server.createContext("/", this::handle);
         server.setExecutor(pool);
         server.start();
@@ -122,7 +122,7 @@ public class BackendServer {
         JsonObject out;
         String json;
         try {
-            String[] seg = ex.getRequestURI().getPath().replaceAll("^/+", "").split("/");
+            String[] seg = ex.getRequestURI().getPath().replaceAll("^/+", "").split("/+");
             if (seg.length == 3 && seg[0].equals("api") && seg[1].equals("file")) {
                 serveFile(ex, seg[2]);
                 return;

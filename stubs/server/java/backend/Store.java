@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
 /**
  * The whole state is the seed's JSON tree: one array per table ("users", "consults", ...). Seed times written as
  * "+30m", "-3d 14:20" (m/h/d from now, optional time of day) become "yyyy-MM-dd HH:mm:ss" at load; every
- * "/file/x.png|jpg" the seed names (avatars, splash, chat images) is drawn into the files directory.
+ * "/file/x.png|jpg" the seed names (avatars, splash, chat images) is drawn into the files directory, and the version's
+ * file is a placeholder of a few bytes.
  * Seed consultant: phone 13800138000, password 123456 (the seed holds its MD5, as the app sends it).
  */
 class Store {
@@ -63,6 +64,8 @@ class Store {
             a.remove("day");
         }
         draw(DEFAULT_AVATAR);
+        String apk = db.getAsJsonObject("version").get("url").getAsString();
+        Files.write(files.resolve(apk.substring(apk.lastIndexOf('/') + 1)), "placeholder apk".getBytes(StandardCharsets.UTF_8));
     }
 
     /** Replaces relative seed times in place and draws the pictures the seed names. */

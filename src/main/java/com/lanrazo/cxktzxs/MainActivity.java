@@ -35,6 +35,7 @@ import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.ChatBean;
 import com.lanrazo.cxktzxs.model.GroupChat;
 import com.lanrazo.cxktzxs.model.GroupUserModel;
+import com.lanrazo.cxktzxs.model.NeedReport;
 import com.lanrazo.cxktzxs.model.PrivateChat;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.model.VersionModel;
@@ -342,6 +343,12 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                         RxBus.getInstance().send("finish_video_advice");
                     }
                     HttpMethods.getInstance().needReport(this, getComp(), this, userId);
+                }
+                break;
+            case 10030://是否需要填写咨询报告
+                NeedReport needReport = (NeedReport) data;
+                if (needReport.needReport == 1) {
+                    toReportActivity(needReport.consultId, needReport.userId, needReport.type, needReport.nickName);
                 }
                 break;
             case 20001://上线状态

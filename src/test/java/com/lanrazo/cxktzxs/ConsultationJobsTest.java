@@ -178,6 +178,8 @@ public class ConsultationJobsTest {
         assertTrue(TestApp.await(() -> texts(past).contains("放松训练")));
         assertTrue(texts(past), texts(past).contains("问题类型|青少年|姓名|晴天|性别|女|年龄|17|学历|高中及以下|家庭状况|未婚"
                 + "|人际关系|同学关系一般|过往病史|轻度焦虑|处理疏导办法|放松训练"));
+        past.findViewById(R.id.change_report).performClick();
+        assertEquals("2", TestApp.awaitStarted(past).getStringExtra("cxkt_data3"));
     }
 
     @Test
@@ -287,11 +289,8 @@ public class ConsultationJobsTest {
     public void kickedOfflineLeadsToLogin() {
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
         RongIMClient.reportConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
-        assertTrue(TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("该账号已在其他设备登陆,请重新登录", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.await(() -> TestApp.alert("该账号已在其他设备登陆,请重新登录") != null));
+        TestApp.alert("该账号已在其他设备登陆,请重新登录").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

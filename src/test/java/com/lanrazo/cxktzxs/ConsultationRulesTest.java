@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,11 +63,10 @@ public class ConsultationRulesTest {
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
         ConsultationJobsTest.tapHeader(ConsultationJobsTest.list(main, 0));
         Activity chat = TestApp.openStarted(main);
-        for (int second = 0; second < 3600 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); second++) {
+        for (int second = 0; second < 3600 && TestApp.alert("咨询时间还有5分钟") == null; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("05:00", ((TextView) chat.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("咨询时间还有5分钟", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         for (int minute = 0; minute < 6; minute++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         }

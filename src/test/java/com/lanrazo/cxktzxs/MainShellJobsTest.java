@@ -15,6 +15,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.RongIM.ConversationActivity;
+import com.lanrazo.cxktzxs.activity.AdviceReportActivity;
 import com.lanrazo.cxktzxs.activity.MsgActivity;
 import com.lanrazo.cxktzxs.activity.NeedOnLineActivity;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
@@ -67,8 +67,7 @@ public class MainShellJobsTest {
         TestApp.backendState().getAsJsonObject("version").addProperty("versionId", 2);
         TestApp.backendState().getAsJsonObject("version").addProperty("versionCode", "1.1");
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
-        assertTrue(TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        assertEquals("最新版本1.1", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(TestApp.await(() -> TestApp.alert("最新版本1.1") != null));
         assertEquals("10001", RongIMClient.getInstance().getCurrentUserId());
         BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
         for (int tab = 3; tab >= 0; tab--) {
@@ -78,6 +77,17 @@ public class MainShellJobsTest {
         }
         main.findViewById(R.id.online).performClick();
         assertEquals(NeedOnLineActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainRemindsOfTheNewestUnreportedConsultationAndOpensItsReport() {
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        assertTrue(TestApp.await(() -> TestApp.alert("请前往填写咨询报告") != null));
+        TestApp.alert("请前往填写咨询报告").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent report = TestApp.awaitStarted(main);
+        assertEquals(AdviceReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("30013|20001|1|小雨", report.getStringExtra("cxkt_data") + "|" + report.getStringExtra("cxkt_data2")
+                + "|" + report.getStringExtra("cxkt_data3") + "|" + report.getStringExtra("cxkt_data4"));
     }
 
     @Test

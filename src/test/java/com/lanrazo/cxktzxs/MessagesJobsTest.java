@@ -65,8 +65,7 @@ public class MessagesJobsTest {
         MsgActivity2 stale = open("1", "消息");
         MsgActivity2 messages = open("1", "消息");
         RecyclerView list = messages.findViewById(R.id.recycle);
-        assertEquals(0xFF303030, color(list, 1, R.id.msg_cotent));
-        assertEquals(0xFF959595, color(list, 2, R.id.msg_cotent));
+        assertEquals(0xFF959595, color(list, 1, R.id.msg_cotent)); // read once a list answered it
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         QAJobsTest.confirm("确定要删除该条消息记录吗？");
@@ -78,7 +77,7 @@ public class MessagesJobsTest {
         assertTrue(TestApp.texts(stale.findViewById(R.id.recycle)).contains("周末情绪分享会"));
 
         MsgActivity1 categories = TestApp.open(MsgActivity1.class, new Intent());
-        assertTrue(TestApp.await(() -> TestApp.texts(categories.findViewById(R.id.recycle)).contains("消息|1|")));
+        assertTrue(TestApp.await(() -> TestApp.texts(categories.findViewById(R.id.recycle)).contains("消息|0|")));
     }
 
     @Test

@@ -16,14 +16,17 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.bumptech.glide.request.Request;
 import com.lanrazo.cxktzxs.activity.MsgActivity1;
 import com.lanrazo.cxktzxs.activity.MyFileActivity;
 import com.lanrazo.cxktzxs.activity.MyMoneyActivity;
 import com.lanrazo.cxktzxs.activity.MyReversationActivity;
 import com.lanrazo.cxktzxs.activity.SetTimeActivity;
 import com.lanrazo.cxktzxs.activity.SettingActivity;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.WebViewActivity;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,14 +138,19 @@ public class ProfileJobsTest {
     private static ShadowActivity.IntentForResult pick(MyFileActivity file, int item) {
         file.findViewById(R.id.iv_myfile).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        TestApp.idle(100);
+        assertTrue(TestApp.await(() -> shadowOf(file).peekNextStartedActivityForResult() != null));
         return shadowOf(file).getNextStartedActivityForResult();
     }
 
     @Test
-    public void avatarFromCameraAndAlbumIsUploadedAndSaved() throws Exception {
+    public void avatarFromCameraAndAlbumIsUploadedSavedAndShownInTheHeader() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MyFileActivity file = TestApp.open(MyFileActivity.class, new Intent());
+        MainActivity main = myTab();
+        ImageView header = main.findViewById(R.id.iv_headimg);
+        assertTrue(TestApp.await(() -> loaded(header, AppConfig.API_HOST + "api/file/avatar_10001.png")));
+        header.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        MyFileActivity file = TestApp.open(MyFileActivity.class, request.intent);
 
         ShadowActivity.IntentForResult camera = pick(file, R.id.tv_paizhao);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -162,6 +171,14 @@ public class ProfileJobsTest {
         assertTrue(TestApp.awaitToast("头像保存成功"));
         String headImg = UserInfoBean.getInstance().getHeadImg();
         assertTrue(headImg, headImg.matches("/file/u\\d+\\.jpg"));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(TestApp.await(() -> loaded(header, AppConfig.API_HOST + "api" + headImg)));
+    }
+
+    /** Glide's request on the view is for url, and its picture arrived. */
+    private static boolean loaded(ImageView view, String url) {
+        Request request = (Request) view.getTag();
+        return url.equals(ReflectionHelpers.getField(request, "model")) && request.isComplete();
     }
 
     @Test

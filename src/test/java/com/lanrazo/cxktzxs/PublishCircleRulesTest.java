@@ -123,6 +123,7 @@ public class PublishCircleRulesTest {
 
         Intent live = new Intent().putExtra("cxkt_data", "60001").putExtra("cxkt_data2", -1).putExtra("cxkt_data3", 1);
         ShadowToast.reset();
+        ShadowDialog.reset();
         TestApp.open(WebView3Activity.class, live).findViewById(R.id.am_right_tv).performClick();
         assertTrue(TestApp.awaitToast("不能删除未结束的话题直播"));
         assertNull(ShadowDialog.getLatestDialog());

@@ -122,7 +122,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void contentDetailLoadsItsPageLeadsToMessagesAndDeletes() {
+    public void contentDetailLoadsItsPageLeadsToMessagesAndRepliesAndDeletes() throws Exception {
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
         WebView3Activity detail = openArticle(main);
         android.webkit.WebView page = ((X5WebView) detail.findViewById(R.id.webview_url)).getView();
@@ -130,6 +130,11 @@ public class PublishJobsTest {
         Intent message = leaveMessage(detail);
         assertEquals(NewMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals("50001", message.getStringExtra("cxkt_data2"));
+        Object bridge = shadowOf(page).getJavascriptInterface("appdowhat");
+        bridge.getClass().getMethod("toNewMessage", String.class, String.class).invoke(bridge, "51002", "小雨");
+        Intent reply = TestApp.awaitStarted(detail);
+        assertEquals("@小雨|50001|51002|10001", reply.getStringExtra("cxkt_data") + "|" + reply.getStringExtra("cxkt_data2")
+                + "|" + reply.getStringExtra("cxkt_data3") + "|" + reply.getStringExtra("cxkt_data4"));
 
         detail.findViewById(R.id.am_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_right).performClick();
@@ -159,6 +164,7 @@ public class PublishJobsTest {
 
         shadowOf(detail).receiveResult(start, shadowOf(message).getResultCode(), null);
         android.webkit.WebView page = ((X5WebView) detail.findViewById(R.id.webview_url)).getView();
+        assertTrue(page.getSettings().getJavaScriptEnabled());
         assertEquals("javascript:window.updateData()", shadowOf(page).getLastLoadedUrl());
     }
 

@@ -76,12 +76,12 @@ public class QAJobsTest {
         RecyclerView list = qa.findViewById(R.id.recycle);
         TextView answers = qa.findViewById(R.id.answer);
         assertTrue(TestApp.await(() -> TestApp.texts(list).contains("先找出最消耗你的那件事")));
-        assertEquals("3|2|2", TestApp.text(qa, R.id.fabulous) + "|" + answers.getText() + "|" + TestApp.text(qa, R.id.follow));
+        assertEquals("3|3|2", TestApp.text(qa, R.id.fabulous) + "|" + answers.getText() + "|" + TestApp.text(qa, R.id.follow));
 
         TestApp.tapItem(list, 0, R.id.mypub1_delete);
         confirm("确定删除此回答？");
         assertTrue(TestApp.awaitToast("删除成功"));
-        assertEquals("1", answers.getText().toString());
+        assertEquals("2", answers.getText().toString());
         assertFalse(TestApp.texts(list).contains("先找出最消耗你的那件事"));
 
         TestApp.tapItem(list, 0, R.id.mypub1_ll);
@@ -96,6 +96,9 @@ public class QAJobsTest {
         confirm("确定删除此评论？");
         assertTrue(TestApp.awaitToast("删除成功"));
         assertFalse(TestApp.texts(list).contains("这个方法我也常用。"));
+        assertEquals("1", answers.getText().toString());
+        MyQAActivity reopened = TestApp.open(MyQAActivity.class, new Intent());
+        assertTrue(TestApp.await(() -> "1".equals(TestApp.text(reopened, R.id.answer))));
 
         qa.findViewById(R.id.follow_ll).performClick();
         assertTrue(TestApp.await(() -> TestApp.texts(list).contains("失眠很多年了")));
@@ -143,7 +146,7 @@ public class QAJobsTest {
         assertTrue(TestApp.awaitToast("提交成功"));
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
-        assertTrue(TestApp.await(() -> "5".equals(TestApp.text(mine, R.id.answer))));
+        assertTrue(TestApp.await(() -> "6".equals(TestApp.text(mine, R.id.answer))));
     }
 
     @Test
@@ -158,7 +161,7 @@ public class QAJobsTest {
         MyQAActivity qa = TestApp.open(MyQAActivity.class, new Intent());
         RecyclerView list = qa.findViewById(R.id.recycle);
         assertTrue(TestApp.await(() -> list.getAdapter().getItemCount() == 11));
-        assertEquals("11", TestApp.text(qa, R.id.answer));
+        assertEquals("12", TestApp.text(qa, R.id.answer));
         list.scrollToPosition(10);
         assertTrue(TestApp.await(() -> list.getAdapter().getItemCount() == 12 && TestApp.texts(list).contains("允许自己难过")));
     }
@@ -212,7 +215,7 @@ public class QAJobsTest {
         assertFalse(ShadowToast.showedToast("提交成功"));
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
-        assertTrue(TestApp.await(() -> "2".equals(TestApp.text(mine, R.id.answer))));
+        assertTrue(TestApp.await(() -> "3".equals(TestApp.text(mine, R.id.answer))));
     }
 
     /** Presses the right button of the confirmation the app just showed. */

@@ -7,14 +7,13 @@ import static com.lanrazo.cxktzxs.LoginJobsTest.type;
 import static com.lanrazo.cxktzxs.LoginJobsTest.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,6 +38,7 @@ import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
+import okio.Okio;
 
 /** The settings screen's jobs (password change, image cache, push switch, version row, logout), run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +142,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void versionRowOffersTheServersNewerVersionElseSaysItIsTheLatest() {
+    public void versionRowSaysItIsTheLatestElseOffersTheServersNewerVersionAndInstallsItsDownload() throws Exception {
         atHome();
         SettingActivity settings = TestApp.open(SettingActivity.class, null);
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
@@ -153,31 +152,29 @@ public class SettingsJobsTest {
         TestApp.backendState().getAsJsonObject("version").addProperty("versionId", 2);
         TestApp.backendState().getAsJsonObject("version").addProperty("versionCode", "1.1");
         TestApp.open(MainActivity.class, null);
-        assertTrue(TestApp.await(() -> "最新版本1.1".equals(updateOffered())));
-        AlertDialog fromHome = ShadowAlertDialog.getLatestAlertDialog();
-        fromHome.dismiss();
+        assertTrue(TestApp.await(() -> TestApp.alert("最新版本1.1") != null));
+        TestApp.alert("最新版本1.1").dismiss();
         settings = TestApp.open(SettingActivity.class, null);
         assertEquals("有新版本请及时更新1.1", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         click(settings, R.id.rl_versionupdate);
-        assertNotSame(fromHome, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("最新版本1.1", updateOffered());
-    }
-
-    /** The message of the update dialog showing, null if none shows. */
-    private static String updateOffered() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+        TestApp.alert("最新版本1.1").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = TestApp.awaitStarted(settings);
+        assertEquals(Intent.ACTION_VIEW + "|application/vnd.android.package-archive", install.getAction() + "|" + install.getType());
+        assertEquals("placeholder apk", Okio.buffer(Okio.source(settings.getContentResolver().openInputStream(install.getData()))).readUtf8());
+        assertTrue(TestApp.await(AppConfig.downCalls::isEmpty));
     }
 
     @Test
     public void logoutAsksFirstTellsTheServerAndSignsOutToLogin() {
         atHome();
+        CircleJobsTest.onServer("users", "userId", 10001).addProperty("online", 1);
         SettingActivity settings = TestApp.open(SettingActivity.class, null);
         click(settings, R.id.btn_logout);
         confirm("是否退出登录");
         assertOpens(LoginActivity.class, TestApp.awaitStarted(settings));
         assertTrue(settings.isFinishing());
         assertSignedOut();
-        assertTrue(TestApp.awaitToast("已上线")); // the server's answer to isOnline=1, as the screen sends it
+        assertTrue(TestApp.awaitToast("已退出登录"));
+        assertEquals(0, CircleJobsTest.onServer("users", "userId", 10001).get("online").getAsInt());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 
 import io.rong.imkit.DefaultExtensionModule;
@@ -97,9 +98,9 @@ public class RongIMUtil {
 
                 if (TextUtils.equals(userId, targetId)) {
                     if (tagetPic.startsWith("/file")) {
-                        return new UserInfo("" + targetId, targetName, Uri.parse("http://app.example/api" + tagetPic));
+                        return new UserInfo("" + targetId, targetName, Uri.parse(AppConfig.API_HOST + "api" + tagetPic));
                     } else if (tagetPic.equals("")) {
-                        return new UserInfo(targetId, targetName, Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                        return new UserInfo(targetId, targetName, Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                     } else {
                         return new UserInfo(targetId, targetName, Uri.parse(tagetPic));
                     }
@@ -107,11 +108,11 @@ public class RongIMUtil {
                     if (UserInfoBean.getInstance().getHeadImg().startsWith("/file")) {
                         return new UserInfo(UserInfoBean.getInstance().getUserid(),
                                 UserInfoBean.getInstance().getNickName(),
-                                Uri.parse("http://app.example/api" + UserInfoBean.getInstance().getHeadImg()));
+                                Uri.parse(AppConfig.API_HOST + "api" + UserInfoBean.getInstance().getHeadImg()));
                     } else if (UserInfoBean.getInstance().getHeadImg().equals("")) {
                         return new UserInfo(UserInfoBean.getInstance().getUserid(),
                                 UserInfoBean.getInstance().getNickName(),
-                                Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                     } else {
                         return new UserInfo(UserInfoBean.getInstance().getUserid(),
                                 UserInfoBean.getInstance().getNickName(),

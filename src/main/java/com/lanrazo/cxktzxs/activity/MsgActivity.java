@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
@@ -207,7 +208,7 @@ public class MsgActivity extends BaseActivity {
                                 if (groupUser.getHeadImg().startsWith("/file")) {
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse("http://app.sample.example/api"+groupUser.getHeadImg()));
                                 }else  if (groupUser.getHeadImg().equals("")) {
-                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                                 }else {
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(groupUser.getHeadImg()));
                                 }

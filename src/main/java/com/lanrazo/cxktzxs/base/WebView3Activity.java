@@ -74,6 +74,7 @@ public class WebView3Activity extends BaseActivity {
         setToolbar(mToolbar);
         mToolbar.setToolBar(title, true, "", R.drawable.ic_back, true, "", R.drawable.more_threepoints);
         initWebView();
+        setDoWhatListener(this);
         share_url = String.format(urlFormat, UserInfoBean.getInstance().getUserid(), contentId);
         webView.loadUrl(share_url);
         getApi();

@@ -27,6 +27,7 @@ import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.MyInfo;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.GlideUtil;
+import com.lanrazo.cxktzxs.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -191,7 +192,7 @@ public class MyFragment extends BaseFragment {
                     tvUserNameAndId.setText(String.format(getResources().getString(R.string.userinfo),
                             UserInfoBean.getInstance().getNickName(),
                             UserInfoBean.getInstance().getUserid()));
-                    GlideUtil.loadHeaderImg(ivHeadimg,"http://app.example/api" + UserInfoBean.getInstance().getHeadImg());
+                    GlideUtil.loadHeaderImg(ivHeadimg, StringUtils.getHeadImgUrl(UserInfoBean.getInstance().getHeadImg()));
                     tvMyInterest.setText(String.format(getResources().getString(R.string.myinterest),
                             UserInfoBean.getInstance().getMyInterest()));
                     break;

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.CircleActivity;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
@@ -280,9 +281,9 @@ public class PublishFragmentModify extends BaseFragment {
                         for (GroupUserModel groupUser : groupUserList) {
                             if (TextUtils.equals(s, groupUser.getUserId() + "")) {
                                 if (groupUser.getHeadImg().startsWith("/file")) {
-                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse("http://app.example/api" + groupUser.getHeadImg()));
+                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api" + groupUser.getHeadImg()));
                                 } else if (groupUser.getHeadImg().equals(""))
-                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                                 else
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(groupUser.getHeadImg()));
                             }

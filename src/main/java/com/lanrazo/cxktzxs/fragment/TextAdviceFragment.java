@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.HistoryAdviceDetailActivity;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
@@ -101,7 +102,7 @@ public class TextAdviceFragment extends BaseFragment {
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(),R.string.advice),item.getCreateTime(),item.getActualTime()+""));
 
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, "http://app.example/api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
 
                 }
             }
@@ -264,10 +265,10 @@ public class TextAdviceFragment extends BaseFragment {
                     UserInfo mUserInfo = null;
                     if (TextUtils.equals(s, mIngDataList.get(0).getUserId() + "")) {
                         if ((mIngDataList.get(0).getHeadImg()).startsWith("/file")) {
-                            mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse("http://app.example/api" + mIngDataList.get(0).getHeadImg()));
+                            mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if (mIngDataList.get(0).getHeadImg().equals("")) {
-                                mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             } else {
                                 mUserInfo = new UserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }
@@ -288,7 +289,7 @@ public class TextAdviceFragment extends BaseFragment {
 
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
 
-            GlideUtil.loadHeaderImg(ivCustomer, "http://app.example/api" + mIngDataList.get(0).getHeadImg());
+            GlideUtil.loadHeaderImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
         } else {
             mHeaderView.setVisibility(View.GONE);
         }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.HistoryAdviceDetailActivity;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
@@ -133,6 +134,7 @@ public class VideoAdviceFragment extends BaseFragment {
                 intent.putExtra("cxkt_data2",edBean.getNickName());
                 intent.putExtra("cxkt_data3",edBean.getHeadImg());
                 intent.putExtra("cxkt_data4",""+edBean.getUserId());
+                intent.putExtra("type",edBean.getType());
                 startActivity(intent);
 
             }
@@ -245,7 +247,7 @@ public class VideoAdviceFragment extends BaseFragment {
                         } else {
                             if(mIngDataList.get(0).getHeadImg().equals("")){
                                 // no avatar set: fall back to the default image
-                                return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             }else{
                                 return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.HistoryAdviceDetailActivity;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
@@ -135,6 +136,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                 intent.putExtra("cxkt_data2",edBean.getNickName());
                 intent.putExtra("cxkt_data3",edBean.getHeadImg());
                 intent.putExtra("cxkt_data4",edBean.getUserId()+"");
+                intent.putExtra("type",edBean.getType());
                 startActivity(intent);
             }
         });
@@ -250,7 +252,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                             userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://app.consult-service.example/api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if (mIngDataList.get(0).getHeadImg().equals("")) {
-                                userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
+                                userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                             } else {
                                 userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(mIngDataList.get(0).getHeadImg()));
                             }

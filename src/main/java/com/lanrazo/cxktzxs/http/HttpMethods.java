@@ -38,9 +38,11 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.reactivestreams.Subscriber;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -1207,5 +1209,12 @@ public class HttpMethods {
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
+    }
+
+    /**
+     * 下载文件(新版本安装包)
+     */
+    public Call<ResponseBody> loadFile(String end_url) {
+        return httpService.loadFile(end_url);
     }
 }

@@ -735,7 +735,7 @@ public interface HttpService {
     /**
      * 下载文件
      */
-    @GET("http://app.example/api/{end_url}")
+    @GET("api/{end_url}")
     Call<ResponseBody> loadFile(@Path(value = "end_url", encoded = true) String end_url);
 
     /*

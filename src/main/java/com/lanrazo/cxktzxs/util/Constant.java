@@ -1,5 +1,7 @@
 package com.lanrazo.cxktzxs.util;
 
+import com.lanrazo.cxktzxs.base.AppConfig;
+
 public class Constant {
 
     /**
@@ -38,7 +40,7 @@ public class Constant {
 
     public static String RONGIMCONNECTSTATUS = "";
     public static String URL_DATA = "";
-    public static String DEFAULTAVATARURL = com.lanrazo.cxktzxs.base.AppConfig.API_HOST + "api/file/ic_defult_avatar.png";//默认头像地址
+    public static final String DEFAULTAVATARURL = AppConfig.API_HOST + "api/file/ic_defult_avatar.png";//默认头像地址
     //融云系统推送信息
     public static final String MSG = "10000000";//系统消息
     public static final String MSGOFAPPROVAL = "52";//点赞通知

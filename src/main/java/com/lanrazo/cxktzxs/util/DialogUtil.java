@@ -5,18 +5,32 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.lanrazo.cxktzxs.base.AppConfig;
+import com.lanrazo.cxktzxs.http.HttpMethods;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 对话框和选择器
@@ -58,15 +72,57 @@ public class DialogUtil {
     }
 
     /**
-     * 版本更新提示
+     * 版本更新提示, "更新"下载新版本并交给系统安装
      */
-    public static Dialog getUpdateDialog(Activity activity, String text) {
+    public static Dialog getUpdateDialog(final Activity activity, String text) {
         return new AlertDialog.Builder(activity)
                 .setTitle("版本更新")
                 .setMessage(text)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("更新", null)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        downloadApk(activity);
+                    }
+                })
                 .create();
+    }
+
+    /**
+     * 后台下载 AppConfig.APK_DOWN_URL, 下载期间记在 AppConfig.downCalls 中
+     */
+    private static void downloadApk(final Activity activity) {
+        final String url = AppConfig.APK_DOWN_URL;
+        final Call<ResponseBody> call = HttpMethods.getInstance().loadFile(url);
+        AppConfig.downCalls.put(url, call);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File apk = new File(activity.getExternalFilesDir(null), "update.apk");
+                try {
+                    Response<ResponseBody> response = call.execute();
+                    if (response.isSuccessful()) {
+                        BufferedSink sink = Okio.buffer(Okio.sink(apk));
+                        sink.writeAll(response.body().source());
+                        sink.close();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk),
+                                        "application/vnd.android.package-archive");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                activity.startActivity(intent);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    Log.e("DialogUtil", "下载失败", e);
+                } finally {
+                    AppConfig.downCalls.remove(url);
+                }
+            }
+        }).start();
     }
 
     /**

@@ -417,7 +417,7 @@ public class StringUtils {
 
     public static String getHeadImgUrl(String url) {
         if (url.startsWith("/file")) {
-            url = "http://app.example/api" + url;
+            url = AppConfig.API_HOST + "api" + url;
         }
         return url;
     }

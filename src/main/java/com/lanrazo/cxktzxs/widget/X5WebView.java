@@ -11,14 +11,15 @@ import com.tencent.smtt.sdk.WebView;
 public class X5WebView extends WebView {
 
     public X5WebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public X5WebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public X5WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getSettings().setJavaScriptEnabled(true);//页面与 App 的交互都靠 JS
     }
 }
