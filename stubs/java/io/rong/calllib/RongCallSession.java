@@ -3,19 +3,9 @@ package io.rong.calllib;
 
 public class RongCallSession {
 
-    private final String callId;
-    private final String targetId;
-
-    RongCallSession(String callId, String targetId) {
-        this.callId = callId;
-        this.targetId = targetId;
-    }
+    private String callId;
 
     public String getCallId() {
         return callId;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 }

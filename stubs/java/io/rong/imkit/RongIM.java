@@ -11,17 +11,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
     private static UserInfoProvider sUserInfoProvider;
     private OnSendMessageListener sendMessageListener;
-    private final List<IUnReadMessageObserver> unReadObservers = new ArrayList<>();
-    private boolean newComingMessageIcon;
-    private boolean unreadMessageIcon;
 
     public static void init(Context context) {
         RongContext.init(context);
@@ -85,15 +79,12 @@ public class RongIM {
 
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer,
                                                      Conversation.ConversationType... conversationTypes) {
-        unReadObservers.add(observer);
     }
 
     public void enableNewComingMessageIcon(boolean enable) {
-        newComingMessageIcon = enable;
     }
 
     public void enableUnreadMessageIcon(boolean enable) {
-        unreadMessageIcon = enable;
     }
 
     /** Disconnects and stops receiving messages for the current user. */

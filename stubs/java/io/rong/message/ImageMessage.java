@@ -8,22 +8,16 @@ import io.rong.imlib.model.MessageContent;
 public class ImageMessage extends MessageContent {
 
     private final Uri thumUri;
-    private final Uri localUri;
 
-    private ImageMessage(Uri thumUri, Uri localUri) {
+    private ImageMessage(Uri thumUri) {
         this.thumUri = thumUri;
-        this.localUri = localUri;
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
-        return new ImageMessage(thumUri, localUri);
+        return new ImageMessage(thumUri);
     }
 
     public Uri getThumUri() {
         return thumUri;
-    }
-
-    public Uri getLocalUri() {
-        return localUri;
     }
 }

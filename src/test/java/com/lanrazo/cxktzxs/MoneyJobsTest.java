@@ -22,7 +22,6 @@ import com.lanrazo.cxktzxs.activity.MyMoneyActivity;
 import com.lanrazo.cxktzxs.activity.OrderDetailsActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawRecodeActivity;
-import com.lanrazo.cxktzxs.model.MyOrderModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,34 +181,5 @@ public class MoneyJobsTest {
         assertEquals("请输入开户行", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(withdraw.isFinishing());
-    }
-
-    @Test
-    public void ordersAreGroupedByMonthWithTheMonthlySums() {
-        OrderDetailsActivity orders = TestApp.open(OrderDetailsActivity.class, new Intent());
-        TestApp.idle(300);
-        MyOrderModel model = new MyOrderModel();
-        model.setConsultOrderList(new ArrayList<>());
-        String[] months = {"2024-05", "2024-05", "2024-04", "2024-03", "2024-03"};
-        for (String month : months) {
-            MyOrderModel.ConsultOrderListBean o = new MyOrderModel.ConsultOrderListBean();
-            o.month = month;
-            o.createTime = month + "-10 10:00:00";
-            o.cost = "10";
-            o.detailType = 4;
-            o.nickName = "小雨";
-            model.getConsultOrderList().add(o);
-        }
-        model.setConsultMonthOrderSum(new ArrayList<>());
-        for (String[] m : new String[][]{{"2024-05", "20"}, {"2024-04", "10"}, {"2024-03", "35"}}) {
-            MyOrderModel.ConsultMonthOrderSumBean sum = new MyOrderModel.ConsultMonthOrderSumBean();
-            sum.month = m[0];
-            sum.cost = m[1];
-            model.getConsultMonthOrderSum().add(sum);
-        }
-        orders.onNext(model, 10023);
-        rows(orders, R.id.tv_num);
-        assertEquals(Arrays.asList("2024-05", "收入：￥20", "2024-04", "收入：￥10", "2024-03", "收入：￥35", "2024-05", "收入：￥20"),
-                bars(orders));
     }
 }

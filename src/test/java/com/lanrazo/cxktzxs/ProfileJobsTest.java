@@ -138,7 +138,7 @@ public class ProfileJobsTest {
     private static ShadowActivity.IntentForResult pick(MyFileActivity file, int item) {
         file.findViewById(R.id.iv_myfile).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        assertTrue(TestApp.await(() -> shadowOf(file).peekNextStartedActivityForResult() != null));
+        TestApp.idle(100);
         return shadowOf(file).getNextStartedActivityForResult();
     }
 

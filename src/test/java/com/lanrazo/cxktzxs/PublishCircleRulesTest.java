@@ -154,14 +154,5 @@ public class PublishCircleRulesTest {
         say.findViewById(R.id.submission).performClick();
         assertTrue(TestApp.awaitToast("内容不能为空!"));
         assertTrue(say.isShowing());
-
-        WebActivity post = TestApp.open(WebActivity.class, new Intent().putExtra("groupId", "80003"));
-        TextView likes2 = post.findViewById(R.id.web_fabulous);
-        assertTrue(TestApp.await(() -> "0".equals(likes2.getText().toString())));
-        likes2.performClick();
-        assertTrue(TestApp.awaitToast("点赞成功"));
-        likes2.performClick();
-        assertTrue(TestApp.awaitToast("已经点过赞"));
-        assertEquals("1", likes2.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,11 +46,13 @@ public final class TestApp {
 
     /**
      * A fresh seeded backend, and the library and app statics as in a new process: ButterKnife's click gate open (an
-     * earlier test that ended right after a click left it shut), no Glide yet (it kept the earlier test's application
-     * and cache directory), and Main's QA tab not held by an earlier test's (never destroyed) MainActivity.
+     * earlier test that ended right after a click left it shut), no Glide yet and no FileProvider roots yet (both kept
+     * the earlier test's application and directories), and Main's QA tab not held by an earlier test's (never
+     * destroyed) MainActivity.
      */
     public static void freshBackend() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         QAFragment.qaFragment = new QAFragment();

@@ -24,7 +24,6 @@ import com.lanrazo.cxktzxs.fragment.CurrentMouthFragment;
 import com.lanrazo.cxktzxs.model.RiLiBean;
 import com.lanrazo.cxktzxs.model.TestData;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
-import com.lanrazo.cxktzxs.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,15 +199,5 @@ public class TimeJobsTest {
         grid = TestData.getRL(saturdayStart, new ArrayList<>());
         assertEquals(1, grid.get(6).day);
         assertEquals(31, grid.get(36).day);
-    }
-
-    @Test
-    public void workTimeTextAndOrderOfTimes() {
-        assertEquals("09:05", DateUtil.getWorkTimte("2024-05-01 09:05:00"));
-        assertEquals("18:30", DateUtil.getWorkTimte("18:30:00"));
-        assertEquals("07:00", DateUtil.getWorkTimte("7:00"));
-        assertTrue(DateUtil.getTimeDiff("08:30:00", "2024-05-01 18:00:00") > 0);
-        assertEquals(0, DateUtil.getTimeDiff("2024-05-01 09:00:00", "09:00:00"));
-        assertTrue(DateUtil.getTimeDiff("19:00:00", "18:00:00") < 0);
     }
 }

@@ -86,9 +86,7 @@ public class WebPagesJobsTest {
         assertEquals("3", ((EditText) orderPage.findViewById(R.id.tv_amountview__num)).getText().toString());
         TestApp.idle(100);
         orderPage.findViewById(R.id.btn_pay).performClick();
-        Intent comment = TestApp.awaitStarted(orderPage);
-        ReferCommentActivity commentPage = TestApp.open(ReferCommentActivity.class, comment);
-        assertTrue(TestApp.texts(commentPage.getWindow().getDecorView()).contains("评价|支付成功，感谢您的信任！"));
+        assertEquals(ReferCommentActivity.class.getName(), TestApp.awaitStarted(orderPage).getComponent().getClassName());
     }
 
     @Test

@@ -7,25 +7,13 @@ public class Message {
         SENDING, FAILED, SENT
     }
 
-    private String targetId;
-    private Conversation.ConversationType conversationType;
     private MessageContent content;
     private SentStatus sentStatus = SentStatus.SENDING;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
-        message.targetId = targetId;
-        message.conversationType = type;
         message.content = content;
         return message;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
     }
 
     public MessageContent getContent() {

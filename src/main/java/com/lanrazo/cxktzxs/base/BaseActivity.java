@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.lanrazo.cxktzxs.http.httputil.SubscriberListener;
 import com.lanrazo.cxktzxs.util.AppManager;
 import com.lanrazo.cxktzxs.util.DialogUtil;
+import com.lanrazo.cxktzxs.util.DisplayUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 import io.reactivex.internal.disposables.ListCompositeDisposable;
@@ -99,8 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Subscrib
             }
         });
         if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int statusHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+            int statusHeight = DisplayUtil.getStatusHeight(this);
             ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
             if (lp != null && lp.height > 0) {
                 lp.height += statusHeight;

@@ -25,8 +25,7 @@ public class DateUtil {
      * 距咨询结束时间 endTime（yyyy-MM-dd HH:mm:ss）还剩的毫秒数
      */
     public static Long chatCountDown(String endTime) {
-        Date end = StringToDate(endTime, DATE_TIME);
-        return end == null ? 0L : end.getTime() - System.currentTimeMillis();
+        return StringToDate(endTime, DATE_TIME).getTime() - System.currentTimeMillis();
     }
 
     /**

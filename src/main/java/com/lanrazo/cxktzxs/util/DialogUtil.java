@@ -132,7 +132,7 @@ public class DialogUtil {
         OptionsPickerView opv = new OptionsPickerView(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                doWhat.doOne(options1, option2, options1 < list.size() ? list.get(options1) : "", "");
+                doWhat.doOne(options1, option2, list.get(options1), "");
             }
         });
         opv.setTitle(title);

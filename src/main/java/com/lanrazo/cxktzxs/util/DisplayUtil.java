@@ -12,22 +12,11 @@ public class DisplayUtil {
 
     /**
      * 弹出框显示时把界面调暗（bgAlpha < 1），关闭时恢复（1）
-     *
-     * @param dimBehind true 用系统的 dim 效果，false 直接改窗口透明度
      */
     public static void backgroundAlpha(Context context, float bgAlpha, boolean dimBehind) {
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        if (dimBehind) {
-            lp.dimAmount = 1f - bgAlpha;
-            if (bgAlpha < 1f) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            } else {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            }
-        } else {
-            lp.alpha = bgAlpha;
-        }
+        lp.alpha = bgAlpha;
         window.setAttributes(lp);
     }
 

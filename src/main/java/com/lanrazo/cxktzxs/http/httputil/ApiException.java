@@ -5,14 +5,7 @@ package com.lanrazo.cxktzxs.http.httputil;
  */
 public class ApiException extends RuntimeException {
 
-    private int code;
-
     public ApiException(int code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }
