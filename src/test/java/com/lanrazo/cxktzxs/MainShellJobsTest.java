@@ -1,6 +1,7 @@
 package com.lanrazo.cxktzxs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonElement;
@@ -128,11 +130,28 @@ public class MainShellJobsTest {
         assertTrue(TestApp.awaitToast("咨询已结束"));
         assertTrue(chat.isFinishing());
         assertTrue(TestApp.await(() -> !TestApp.texts(voice).contains("咨询中")));
+        JsonObject started = consult(30002).deepCopy();
+        started.addProperty("consultId", 30018);
+        started.addProperty("userId", 20004);
+        started.addProperty("status", 2);
+        TestApp.backendState().getAsJsonArray("consults").add(started);
+        assertFalse(TestApp.texts(voice).contains("木木"));
+        push("{\"businesId\":\"30018\",\"type\":\"0\"}");
+        assertEquals("30018", TestApp.awaitStarted(main).getData().getQueryParameter("consultid"));
+        assertTrue(TestApp.await(() -> TestApp.texts(voice).contains("木木")));
 
-        push("{\"businesId\":\"60001\",\"type\":\"-1\",\"title\":\"周末情绪分享会\"}");
+        RecyclerView published = PublishJobsTest.publishList(main);
+        View live = published.findViewHolderForAdapterPosition(row(published, "青春期的烦恼")).itemView.findViewById(R.id.iv_live);
+        assertEquals(View.GONE, live.getVisibility());
+        for (JsonElement t : TestApp.backendState().getAsJsonArray("topics")) {
+            if (t.getAsJsonObject().get("topicId").getAsInt() == 60003) t.getAsJsonObject().addProperty("status", 1);
+        }
+        push("{\"businesId\":\"60003\",\"type\":\"-1\",\"title\":\"青春期的烦恼\"}");
         Activity group = TestApp.openStarted(main);
         String topic = TestApp.texts(group.getWindow().getDecorView());
-        assertTrue(topic, topic.contains("ID:10001") && topic.contains("周末情绪分享会"));
+        assertTrue(topic, topic.contains("ID:10001") && topic.contains("青春期的烦恼"));
+        assertTrue(TestApp.await(() -> published.findViewHolderForAdapterPosition(row(published, "青春期的烦恼"))
+                .itemView.findViewById(R.id.iv_live).getVisibility() == View.VISIBLE));
 
         push("{\"businesId\":\"0\",\"type\":\"40\"}");
         assertEquals(MsgActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());

@@ -34,8 +34,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
         if (String.valueOf(Constant.TOPIC).equals(type)) {//话题(创议)直播：进入群聊
             RxBus.getInstance().send(new GroupChat(bean.businesId, bean.title));
+            RxBus.getInstance().send(Constant.TOPICSTART);
         } else if (String.valueOf(Constant.START).equals(type) || String.valueOf(Constant.END).equals(type)) {//咨询开始/结束
             RxBus.getInstance().send(new PrivateChat(bean.businesId, Integer.parseInt(type)));
+            if (String.valueOf(Constant.START).equals(type)) {
+                RxBus.getInstance().send(Constant.ADVICESTART);
+            }
         } else if (Constant.MSG.equals(type) || Constant.MSGOFPAY.equals(type) || Constant.MSGOFCOMMENT.equals(type)
                 || Constant.MSGOFREPAY.equals(type) || Constant.MSGOFAPPROVAL.equals(type)) {//系统消息、通知：消息中心
             RxBus.getInstance().send(Constant.MSG);
