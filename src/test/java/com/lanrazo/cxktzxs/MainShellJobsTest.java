@@ -143,9 +143,7 @@ public class MainShellJobsTest {
         RecyclerView published = PublishJobsTest.publishList(main);
         View live = published.findViewHolderForAdapterPosition(row(published, "青春期的烦恼")).itemView.findViewById(R.id.iv_live);
         assertEquals(View.GONE, live.getVisibility());
-        for (JsonElement t : TestApp.backendState().getAsJsonArray("topics")) {
-            if (t.getAsJsonObject().get("topicId").getAsInt() == 60003) t.getAsJsonObject().addProperty("status", 1);
-        }
+        CircleJobsTest.onServer("topics", "topicId", 60003).addProperty("status", 1);
         push("{\"businesId\":\"60003\",\"type\":\"-1\",\"title\":\"青春期的烦恼\"}");
         Activity group = TestApp.openStarted(main);
         String topic = TestApp.texts(group.getWindow().getDecorView());
