@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             @Override
             public UserInfo getUserInfo(String targetId) {
                 if (TextUtils.equals(targetId, UserInfoBean.getInstance().getUserid())) {
-                    UserInfo userInfo = new UserInfo(UserInfoBean.getInstance().getUserid(), UserInfoBean.getInstance().getNickName(), Uri.parse("http://server.example/api"+UserInfoBean.getInstance().getHeadImg()));
+                    UserInfo userInfo = new UserInfo(UserInfoBean.getInstance().getUserid(), UserInfoBean.getInstance().getNickName(), Uri.parse(AppConfig.API_HOST + "api" + UserInfoBean.getInstance().getHeadImg()));
                     return userInfo;
                 } else {
                     return null;
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                         for (GroupUserModel groupUser:groupUserList){
                             if (TextUtils.equals(targetId, ""+groupUser.getUserId())) {
                                 if (groupUser.getHeadImg().startsWith("/file")){
-                                    userInfo = new UserInfo(""+groupUser.getUserId(), groupUser.getNickName(), Uri.parse("http://server.example/api"+groupUser.getHeadImg()));
+                                    userInfo = new UserInfo(""+groupUser.getUserId(), groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api" + groupUser.getHeadImg()));
                                 }else{
                                     userInfo = new UserInfo(""+groupUser.getUserId(), groupUser.getNickName(), Uri.parse(groupUser.getHeadImg()));
                                 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -246,7 +247,7 @@ public class ConsultationJobsTest {
         tapHeader(list(main, 0));
         TestApp.openStarted(main);
         File pic = File.createTempFile("pic", ".jpg");
-        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", pic);
         File voice = File.createTempFile("voice", ".mp3");
         Files.write(voice.toPath(), new byte[]{4, 5, 6});
         for (MessageContent content : new MessageContent[]{TextMessage.obtain("我在"),
@@ -259,7 +260,9 @@ public class ConsultationJobsTest {
         assertTrue(TestApp.await(() -> rows.getAdapter().getItemCount() >= 5));
         TestApp.idle(300);
         assertEquals("我在", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_rightpic).getVisibility());
+        ImageView picture = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_rightpic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertTrue(TestApp.await(() -> picture.getDrawable() != null));
         assertTrue(TestApp.texts(rows.findViewHolderForAdapterPosition(4).itemView).matches("\\d+s\\|"));
     }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.ChatRecordModel;
@@ -87,12 +88,12 @@ public class ChatRecordActivity extends BaseActivity {
                 if (item.getUserType() == USER) {
                     helper.getView(R.id.rl_right).setVisibility(View.GONE);
                     helper.getView(R.id.rl_left).setVisibility(View.VISIBLE);
-                    GlideUtil.loadHeaderImg(ivAvatarLeft, "http://server.example/api" + item.getHeadImg());
+                    GlideUtil.loadHeaderImg(ivAvatarLeft, AppConfig.API_HOST + "api" + item.getHeadImg());
                     if (item.getUrl() != null) {
                         if (item.getUrl().endsWith(".jpg")) {     //用户发送的图片
                             helper.getView(R.id.rl_tvleft).setVisibility(View.GONE);
                             ivLeft.setVisibility(View.VISIBLE);
-                            GlideUtil.loadImg(ivLeft, "http://server.example/api" + item.getUrl());
+                            GlideUtil.loadImg(ivLeft, AppConfig.API_HOST + "api" + item.getUrl());
                             ivLeft.setScaleType(ImageView.ScaleType.CENTER);
                         } else {    //用户发送的语音
                             ivLeft.setVisibility(View.GONE);
@@ -101,7 +102,7 @@ public class ChatRecordActivity extends BaseActivity {
                             Observable.create(new ObservableOnSubscribe<String>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> e) throws Exception {
-                                    long duration = AudioPlayer.getDuration("http://server.example/api" + item.getUrl());
+                                    long duration = AudioPlayer.getDuration(AppConfig.API_HOST + "api" + item.getUrl());
                                     int durationS = (int) duration / 1000;
                                     e.onNext(durationS + "s");
                                 }
@@ -122,12 +123,12 @@ public class ChatRecordActivity extends BaseActivity {
                 } else { //专家发的信息
                     helper.getView(R.id.rl_left).setVisibility(View.GONE);
                     helper.getView(R.id.rl_right).setVisibility(View.VISIBLE);
-                    GlideUtil.loadHeaderImg(ivAvatarRight, "http://server.example/api" + item.getHeadImg());
+                    GlideUtil.loadHeaderImg(ivAvatarRight, AppConfig.API_HOST + "api" + item.getHeadImg());
                     if (item.getUrl() != null) {
                         if (item.getUrl().endsWith(".jpg")) {     //专家发送的图片
                             helper.getView(R.id.rl_tvright).setVisibility(View.GONE);
                             ivRight.setVisibility(View.VISIBLE);
-                            GlideUtil.loadImg(ivRight, "http://server.example/api" + item.getUrl());
+                            GlideUtil.loadImg(ivRight, AppConfig.API_HOST + "api" + item.getUrl());
                             ivRight.setScaleType(ImageView.ScaleType.CENTER);
                         } else {    //专家发送的语音
                             ivRight.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class ChatRecordActivity extends BaseActivity {
                             Observable.create(new ObservableOnSubscribe<String>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> e) throws Exception {
-                                    long duration = AudioPlayer.getDuration("http://server.example/api" + item.getUrl());
+                                    long duration = AudioPlayer.getDuration(AppConfig.API_HOST + "api" + item.getUrl());
                                     int durationS = (int) duration / 1000;
                                     e.onNext(durationS + "s");
                                 }
@@ -174,7 +175,7 @@ public class ChatRecordActivity extends BaseActivity {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mediaPlayer.setDataSource("http://server.example/api" + voiceUrl);
+                        mediaPlayer.setDataSource(AppConfig.API_HOST + "api" + voiceUrl);
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.adapter.AllFragmentPagerAdapter;
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.fragment.AdviceDetailsFragment;
@@ -112,7 +113,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 List<CustomerInfoModel.ConsultReportBean> consultReport=data.getConsultReport();//历史咨询
                 if(userAttribute!=null){
                     if(userAttribute.getHeadImg()!=null){
-                        String s = "http://server.example/api" + userAttribute.getHeadImg();
+                        String s = AppConfig.API_HOST + "api" + userAttribute.getHeadImg();
                         GlideUtil.loadCircleImg(ivCustomer,s);
                     }
                     if(userAttribute.getNickName()!=null){

@@ -206,7 +206,7 @@ public class MsgActivity extends BaseActivity {
                         for (GroupUserModel groupUser : groupUserList) {
                             if (TextUtils.equals(s, groupUser.getUserId() + "")) {
                                 if (groupUser.getHeadImg().startsWith("/file")) {
-                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse("http://app.sample.example/api"+groupUser.getHeadImg()));
+                                    return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api" + groupUser.getHeadImg()));
                                 }else  if (groupUser.getHeadImg().equals("")) {
                                     return new UserInfo(groupUser.getUserId() + "", groupUser.getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
                                 }else {

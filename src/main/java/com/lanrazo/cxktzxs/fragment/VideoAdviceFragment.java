@@ -99,7 +99,7 @@ public class VideoAdviceFragment extends BaseFragment {
                 }
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(), R.string.advice), item.getCreateTime(), "" + item.getActualTime()));
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, "http://app.sample.example/api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
                 }
             }
         };
@@ -243,7 +243,7 @@ public class VideoAdviceFragment extends BaseFragment {
                 public UserInfo getUserInfo(String s) {
                     if (TextUtils.equals(s, "" + mIngDataList.get(0).getUserId())) {
                         if (mIngDataList.get(0).getHeadImg().startsWith("/file")) {
-                            return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://app.sample.example/api" + mIngDataList.get(0).getHeadImg()));
+                            return new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if(mIngDataList.get(0).getHeadImg().equals("")){
                                 // no avatar set: fall back to the default image
@@ -265,7 +265,7 @@ public class VideoAdviceFragment extends BaseFragment {
             ImageView ivCustomer = ViewFindUtils.find(mHeaderView, R.id.iv_customer);
             tvCustomerName.setText(mIngDataList.get(0).getNickName());
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
-            GlideUtil.loadCircleImg(ivCustomer, "http://app.sample.example/api" + mIngDataList.get(0).getHeadImg());
+            GlideUtil.loadCircleImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
         }
     }
 

@@ -99,7 +99,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                 }
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(), R.string.advice), item.getCreateTime(), item.getActualTime()+""));
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, "http://app.consult-service.example/api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
                 }
             }
         };
@@ -249,7 +249,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                     UserInfo userInfo = null;
                     if (TextUtils.equals(s, mIngDataList.get(0).getUserId() + "")) {
                         if (mIngDataList.get(0).getHeadImg().startsWith("/file")) {
-                            userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse("http://app.consult-service.example/api" + mIngDataList.get(0).getHeadImg()));
+                            userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg()));
                         } else {
                             if (mIngDataList.get(0).getHeadImg().equals("")) {
                                 userInfo = new UserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), Uri.parse(AppConfig.API_HOST + "api/file/ic_defult_avatar.png"));
@@ -267,7 +267,7 @@ public class VoiceAdviceFragment extends BaseFragment {
             ImageView ivCustomer = ViewFindUtils.find(mHeaderView, R.id.iv_customer);
             tvCustomerName.setText(mIngDataList.get(0).getNickName());
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
-            GlideUtil.loadCircleImg(ivCustomer, "http://app.consult-service.example/api" + mIngDataList.get(0).getHeadImg());
+            GlideUtil.loadCircleImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
         }
     }
 
