@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -24,6 +26,7 @@ import com.lanrazo.cxktzxs.fragment.CurrentMouthFragment;
 import com.lanrazo.cxktzxs.model.RiLiBean;
 import com.lanrazo.cxktzxs.model.TestData;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.widget.WheelViewTwoPop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -87,6 +91,18 @@ public class TimeJobsTest {
         throw new AssertionError("no day " + day);
     }
 
+    /** The days of a month grid drawn in red (the chosen day), comma separated; its recycled cells come back to their own days. */
+    private static String red(RecyclerView grid) {
+        grid.getRecycledViewPool().setMaxRecycledViews(grid.getAdapter().getItemViewType(10), 42);
+        marked(grid);
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView day = grid.getChildAt(i).findViewById(R.id.tv_riqi);
+            if (day.length() > 0 && day.getCurrentTextColor() == grid.getResources().getColor(R.color.red)) days.add(day.getText().toString());
+        }
+        return String.join(",", days);
+    }
+
     private static RecyclerView page(CalendarActivity3 calendar, Class<? extends Fragment> cls) {
         for (Fragment f : calendar.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.getView().findViewById(R.id.recycleview);
@@ -111,7 +127,7 @@ public class TimeJobsTest {
         pickTime(set, R.id.tv_setsb, 19, 0);
         assertEquals("上班时间不能超过下班时间", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        pickTime(set, R.id.tv_setxb, 19, 0);
+        pickTime(set, R.id.tv_setxb, 8, 0);
         assertEquals("上班时间不能超过下班时间", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(TestApp.open(SetTimeActivity.class, new Intent()), "09:00", "18:00"));
 
@@ -138,6 +154,9 @@ public class TimeJobsTest {
 
         ((ViewPager) calendar.findViewById(R.id.view_pager)).setCurrentItem(1);
         TestApp.idle(300);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertTrue(CalendarActivity3.currentDate.startsWith(new SimpleDateFormat("yyyy-MM").format(next.getTime())));
         RecyclerView nextMonth = page(calendar, CurrentMouthAdd1Fragment.class);
         assertTrue(TestApp.await(() -> marked(nextMonth).equals("2全天,5上午,9不接单,16下午,23全天")));
         cell(nextMonth, 7).performClick();
@@ -145,17 +164,42 @@ public class TimeJobsTest {
         calendar.findViewById(R.id.iv_alldayno).performClick();
         assertTrue(TestApp.await(() -> marked(nextMonth).equals("2全天,5上午,7不接单,9不接单,16下午,23全天")));
         assertEquals("3全天,6上午,9下午,12不接单,15全天,18上午,20上午,22下午,26全天", marked(thisMonth));
+        // only the day chosen last stays red
+        assertEquals("7", red(nextMonth));
+        cell(nextMonth, 8).performClick();
+        assertEquals("8", red(nextMonth));
+        assertEquals("20", red(thisMonth));
+        cell(thisMonth, 21).performClick();
+        assertEquals("21", red(thisMonth));
+    }
+
+    /** The day cell of the shown month in the codbking calendar. */
+    private static TextView day(CalendarActivity1 calendar, int day) {
+        ViewGroup grid = (ViewGroup) ((ViewGroup) calendar.findViewById(R.id.calendarDateView)).getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.tv_riqi);
+            if (text.getText().toString().equals("" + day)) return text;
+        }
+        throw new AssertionError("no day " + day);
     }
 
     @Test
-    public void olderCalendarsSaveTodayAndShowTheMonth() {
-        String today = "" + Calendar.getInstance().get(Calendar.DATE);
+    public void olderCalendarsSaveTodayOrTheTappedDayAndShowTheMonth() {
+        int date = Calendar.getInstance().get(Calendar.DATE);
+        String today = "" + date;
+        int other = date == 20 ? 21 : 20;
         CalendarActivity1 codbking = TestApp.open(CalendarActivity1.class, new Intent());
+        assertEquals(codbking.getResources().getColor(R.color.red), day(codbking, date).getCurrentTextColor());
         codbking.findViewById(R.id.iv_alldayno).performClick();
+        assertTrue(TestApp.awaitToast("设置成功"));
+        ShadowToast.reset();
+        ((View) day(codbking, other).getParent()).performClick();
+        codbking.findViewById(R.id.iv_morning).performClick();
         assertTrue(TestApp.awaitToast("设置成功"));
 
         CalendarActivity grid = TestApp.open(CalendarActivity.class, new Intent());
         assertTrue(TestApp.await(() -> ("," + marked(grid.findViewById(R.id.rv_one)) + ",").contains("," + today + "不接单,")));
+        assertTrue(("," + marked(grid.findViewById(R.id.rv_one)) + ",").contains("," + other + "上午,"));
         ShadowToast.reset();
         grid.findViewById(R.id.iv_afternoon).performClick();
         assertTrue(TestApp.awaitToast("设置成功"));
@@ -174,7 +218,7 @@ public class TimeJobsTest {
     public void monthGridStartsOnTheWeekdayOfTheFirstAndLabelsEachStatus() {
         Calendar feb2024 = Calendar.getInstance();
         feb2024.set(2024, Calendar.FEBRUARY, 17);
-        List<RiLiBean> grid = TestData.getRL(feb2024, Arrays.asList(status("2024-02-01 00:00:00", 0),
+        List<RiLiBean> grid = TestData.getRL(feb2024, Arrays.asList(status("2024-02-01 00:00:00", 0), null,
                 status("2024-02-02 00:00:00", 1), status("2024-02-03 00:00:00", 2), status("2024-02-29 00:00:00", 3),
                 status("2024-02-10 00:00:00", 7)));
         assertEquals(42, grid.size());
@@ -199,5 +243,36 @@ public class TimeJobsTest {
         grid = TestData.getRL(saturdayStart, new ArrayList<>());
         assertEquals(1, grid.get(6).day);
         assertEquals(31, grid.get(36).day);
+    }
+
+    /** Drags the wheel far up, as a finger would: it stops at its last item. */
+    private static void dragToLast(WheelView wheel) {
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, -1500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, -1500, 0));
+    }
+
+    @Test
+    public void twoWheelPopReportsTheSecondItemShownAfterTheFirstWheelReloadsIt() {
+        WheelViewTwoPop pop = new WheelViewTwoPop(TestApp.open(SetTimeActivity.class, new Intent()));
+        int[] result = new int[2];
+        pop.setListener(new WheelViewTwoPop.SelectListener() {
+            @Override
+            public void select(int position) {
+                pop.setDatatwo(new ArrayList<>(Arrays.asList("b1")));
+            }
+
+            @Override
+            public void getResult(int pos, int poss) {
+                result[0] = pos;
+                result[1] = poss;
+            }
+        });
+        pop.setDataone(new ArrayList<>(Arrays.asList("a", "b")));
+        pop.setDatatwo(new ArrayList<>(Arrays.asList("a1", "a2", "a3")));
+        dragToLast(pop.getContentView().findViewById(R.id.options2));
+        dragToLast(pop.getContentView().findViewById(R.id.options1));
+        pop.getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1 0", result[0] + " " + result[1]);
     }
 }

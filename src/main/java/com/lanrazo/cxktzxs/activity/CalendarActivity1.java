@@ -53,6 +53,7 @@ public class CalendarActivity1 extends BaseActivity {
 
     private int dayOfMouth;
     private Calendar instance;
+    private String selectDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,12 +73,12 @@ public class CalendarActivity1 extends BaseActivity {
         toolbar.setToolBar("接单设置", true, "", R.drawable.ic_back, false, "", -1);
 
         tvDate.setText(CalendarUtil.getTime(Calendar.getInstance()));
+        selectDate = DateUtil.date2StringDay();
         Log.e(TAG, "initView: "+Calendar.getInstance().getTimeInMillis() );
         instance = Calendar.getInstance();
         dayOfMouth = instance.get(Calendar.MONTH);
         Log.e(TAG, "currentmouthy: "+dayOfMouth );
-        instance.set(Calendar.MONTH, 12);
-        dayOfMouth = instance.get(Calendar.MONTH);
+        dayOfMouth = instance.get(Calendar.DAY_OF_MONTH);
         Log.e(TAG, "dayOfMouthChange: "+dayOfMouth );
 
     }
@@ -129,6 +130,7 @@ public class CalendarActivity1 extends BaseActivity {
             @Override
             public void onItemClick(View v, int position, CalendarBean bean) {
                 tvDate.setText(bean.year+"-"+bean.moth+"-"+bean.day);
+                selectDate = bean.year + "-" + bean.moth + "-" + bean.day + " 00:00:00";
             }
         });
         Log.e(TAG, "onResume: 111111"+Calendar.getInstance().getTimeInMillis() );
@@ -150,7 +152,7 @@ public class CalendarActivity1 extends BaseActivity {
                     ivAllday.setSelected(false);
                 }else{
                     handleStatus(ivAllday, ivMorning, ivAfternoon, ivAlldayno);
-                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), DateUtil.date2StringDay(),ALLDAY);
+                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), selectDate,ALLDAY);
                 }
 
                 break;
@@ -159,7 +161,7 @@ public class CalendarActivity1 extends BaseActivity {
                     ivMorning.setSelected(false);
                 }else{
                     handleStatus(ivMorning, ivAllday, ivAfternoon, ivAlldayno);
-                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), DateUtil.date2StringDay(),MORNING);
+                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), selectDate,MORNING);
                 }
 
                 break;
@@ -168,7 +170,7 @@ public class CalendarActivity1 extends BaseActivity {
                     ivAfternoon.setSelected(false);
                 }else{
                     handleStatus(ivAfternoon, ivAllday, ivMorning, ivAlldayno);
-                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), DateUtil.date2StringDay(),AFTERNOON);
+                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), selectDate,AFTERNOON);
                 }
                 break;
             case R.id.iv_alldayno:
@@ -176,7 +178,7 @@ public class CalendarActivity1 extends BaseActivity {
                     ivAlldayno.setSelected(false);
                 }else{
                     handleStatus(ivAlldayno, ivAllday, ivMorning, ivAfternoon);
-                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), DateUtil.date2StringDay(),ALLDAYNO);
+                    HttpMethods.getInstance().setOrderTime(this,getComp(),this, UserInfoBean.getInstance().getUserid(), selectDate,ALLDAYNO);
                 }
                 break;
         }

@@ -55,13 +55,15 @@ public class SetTimeActivity extends BaseActivity {
         timePickerView = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
             @Override
             public void doOne(String data, String date) {
-                workStartTime = data;
-                tvSetsb.setText(date);
                 if(workEndTime != null){
-                    if(DateUtil.getTimeDiff(workStartTime,workEndTime)<=0){
+                    if(DateUtil.getTimeDiff(data,workEndTime)<=0){
                         ToastUtil.makeShortText(SetTimeActivity.this,"上班时间不能超过下班时间");
                         return;
                     }
+                }
+                workStartTime = data;
+                tvSetsb.setText(date);
+                if(workEndTime != null){
                     HttpMethods.getInstance().setWorkTime(SetTimeActivity.this, getComp(),SetTimeActivity.this,
                             UserInfoBean.getInstance().getUserid(),workStartTime,workEndTime);
                 }
@@ -70,13 +72,15 @@ public class SetTimeActivity extends BaseActivity {
         timePickerView1 = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
             @Override
             public void doOne(String data, String date) {
-                workEndTime = data;
-                tvSetxb.setText(date);
                 if(workStartTime != null){
-                    if(DateUtil.getTimeDiff(workStartTime,workEndTime)<=0){
+                    if(DateUtil.getTimeDiff(workStartTime,data)<=0){
                         ToastUtil.makeShortText(SetTimeActivity.this,"上班时间不能超过下班时间");
                         return;
                     }
+                }
+                workEndTime = data;
+                tvSetxb.setText(date);
+                if(workStartTime != null){
                     HttpMethods.getInstance().setWorkTime(SetTimeActivity.this, getComp(),SetTimeActivity.this,
                             UserInfoBean.getInstance().getUserid(),workStartTime,workEndTime);
                 }

@@ -46,7 +46,7 @@ public class CurrentMouthAdd1Fragment extends BaseFragment {
         super.initView();
         activity = (CalendarActivity3) getActivity();
         instance = Calendar.getInstance();
-        instance.set(Calendar.MONTH, instance.get(Calendar.MONTH) + 1);
+        instance.add(Calendar.MONTH, 1);
         date = instance.getTime();
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(
                 "yyyy-MM");
@@ -64,6 +64,8 @@ public class CurrentMouthAdd1Fragment extends BaseFragment {
                 }else{
                     if(item.day==selectDay){
                         tvRili.setTextColor(getResources().getColor(R.color.red));
+                    }else{
+                        tvRili.setTextColor(0xff444444);
                     }
                     helper.setText(R.id.tv_riqi,item.day+"");
                     helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);

@@ -80,6 +80,8 @@ public class CurrentMouthFragment extends BaseFragment {
                 } else {
                     if (item.day==selectDay)
                         tvRili.setTextColor(getResources().getColor(R.color.red));
+                    else
+                        tvRili.setTextColor(0xff444444);
                     helper.setText(R.id.tv_riqi, item.day+"");
                     helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_time,item.time);

@@ -276,6 +276,9 @@ public class TestData {
 
     private static String handleData(RiLiBean ri, List<RiLiBean> dataList) {
         for (int i = 0; i < dataList.size(); i++) {
+            if (dataList.get(i) == null) {
+                continue;
+            }
             String creatTime = dataList.get(i).date;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -283,9 +286,6 @@ public class TestData {
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(dt);
                 if (ri.day == instance.get(Calendar.DATE)) {
-                    if (dataList.get(i) == null) {
-                        continue;
-                    }
                     if (dataList.get(i).status == 0) {
                         return "全天";
                     } else if (dataList.get(i).status == 1) {

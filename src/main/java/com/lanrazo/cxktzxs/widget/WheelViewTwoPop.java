@@ -100,6 +100,7 @@ public class WheelViewTwoPop extends PopupWindow implements View.OnClickListener
         adapter1 = new WheelTwoAdapter(dataone);
         wv1.setAdapter(adapter1);
         wv1.setCurrentItem(0);
+        pos = 0;
         Logger.e("data1="+data1.size());
     }
 
@@ -108,6 +109,7 @@ public class WheelViewTwoPop extends PopupWindow implements View.OnClickListener
         adapter2 = new WheelTwoAdapter(datatwo);
         wv2.setAdapter(adapter2);
         wv2.setCurrentItem(0);
+        poss = 0;
         Logger.e("data2="+data2.size());
     }
 
