@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.lanrazo.cxktzxs.activity.MyMoneyActivity;
 import com.lanrazo.cxktzxs.activity.OrderDetailsActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawRecodeActivity;
+import com.lanrazo.cxktzxs.model.MyOrderModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +110,10 @@ public class MoneyJobsTest {
         }
         expected.addAll(expected.subList(0, 2));
         assertEquals(expected, bars(orders));
+        // a pull to refresh answered without an order list (no orders yet) leaves the list empty
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(orders.findViewById(R.id.swipe), "mListener").onRefresh();
+        ((OrderDetailsActivity) orders).onNext(new MyOrderModel(), 10023);
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recycleview)).getAdapter().getItemCount());
 
         Activity history = follow(money, R.id.tv_history);
         assertTrue(history instanceof HistoryIncomeActivity);

@@ -96,7 +96,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode2));
                     helper.setText(R.id.tv_type, "问答");
                     helper.setText(R.id.tv_title, item.nickName + item
-                            .name + "视频");
+                            .name + "问答");
                 }
                 if (item.detailType == 4) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode1));
@@ -174,7 +174,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     if (mSwipe.isRefreshing()) {
                         mSwipe.setRefreshing(false);
                     }
-                    dataList.addAll(mConsultOrderList);
+                    if (mConsultOrderList != null) {
+                        dataList.addAll(mConsultOrderList);
+                    }
                     addHeaderList(dataList);
                     adapter.notifyDataSetChanged();
                     adapter.setEnableLoadMore(true);

@@ -91,6 +91,7 @@ public class WithdrawActivity extends BaseActivity {
             iNum = Integer.parseInt(mNum);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            iNum = 0;
         }
 
         if (iNum<10){

@@ -87,6 +87,7 @@ public class NiceSpinner extends TextView {
     }
 
     public void setData(List<OptionsBean> datas) {
+        this.datas.clear();
         this.datas.addAll(datas);
         adapterr.notifyDataSetChanged();
     }
