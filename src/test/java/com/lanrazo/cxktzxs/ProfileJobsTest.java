@@ -30,6 +30,7 @@ import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.WebViewActivity;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.widget.InputDialog;
 import com.lanrazo.cxktzxs.widget.RemindDialog;
 
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class ProfileJobsTest {
     @Test
     public void myTabShowsHeaderAndOpensEveryRow() {
         MainActivity main = myTab();
-        assertTrue(TestApp.await(() -> TestApp.text(main, R.id.tv_myinterest).equals("情感困惑 职场压力 焦虑抑郁 ")));
+        assertTrue(TestApp.await(() -> TestApp.text(main, R.id.tv_myinterest).equals("擅长：情感困惑 职场压力 焦虑抑郁 ")));
         assertEquals("林老师 ID:10001", TestApp.text(main, R.id.tv_usernameandid));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_hasmsg).getVisibility());
         assertEquals("林静", UserInfoBean.getInstance().getUserName());
@@ -196,6 +197,11 @@ public class ProfileJobsTest {
         assertEquals("请输入6位以内的姓名", ShadowToast.getTextOfLatestToast());
         assertEquals("林老师", TestApp.text(file, R.id.tv_nick));
         assertEquals("林静", TestApp.text(file, R.id.tv_name));
+        InputDialog single = new InputDialog(file, "昵称", "", "", "确定", "", R.style.MyCenterStyle);
+        single.setButtonSingle();
+        single.show();
+        assertEquals(View.GONE, single.findViewById(R.id.rl_left).getVisibility());
+        single.dismiss();
         file.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(file.isFinishing());
 

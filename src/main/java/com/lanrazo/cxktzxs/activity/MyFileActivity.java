@@ -242,6 +242,7 @@ public class MyFileActivity extends BaseActivity {
                             uploadFile(PicCameraLocalUtil.revitionImageSize(picturePath, this));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.makeShortText(mContext, "上传失败");
                         }
                     }
 
@@ -255,6 +256,7 @@ public class MyFileActivity extends BaseActivity {
                         uploadFile(PicCameraLocalUtil.revitionImageSize(cameraFile.getAbsolutePath(), this));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.makeShortText(mContext, "上传失败");
                     }
                 }
                 break;
@@ -290,7 +292,7 @@ public class MyFileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtil.makeShortText(MyFileActivity.this.mContext, "上传失败");
                 dismissWaitDialog();
             }
 

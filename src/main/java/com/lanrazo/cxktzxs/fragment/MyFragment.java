@@ -168,7 +168,7 @@ public class MyFragment extends BaseFragment {
                 for (MyInfo.MyInterestsBean myInterest : myInterests) {
                     textGood.append(myInterest.getName()+" ");
                 }
-                tvMyInterest.setText(textGood.toString());
+                tvMyInterest.setText(String.format(getResources().getString(R.string.myinterest), textGood.toString()));
 
                 UserInfoBean.getInstance().setUserName(myinfo.getUserName());
                 UserInfoBean.getInstance().setMyInterest(textGood.toString());

@@ -27,6 +27,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     private RelativeLayout rl_right;
     private View view_line;
     private String hinit;
+    private boolean single;
 
     public void setDialogTitle(String title) {
         this.title = title;
@@ -101,6 +102,9 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         rl_right.setOnClickListener(this);
         rl_left.setOnClickListener(this);
         EditTextUtil.setEditTextInhibitInputSpeChat(et_dialog_content);
+        if (single) {
+            setButtonSingle();
+        }
 
     }
 
@@ -134,7 +138,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setButtonSingle() {
-        rl_left.setVisibility(View.GONE);
-        view_line.setVisibility(View.GONE);
+        single = true;
+        if (rl_left != null) {
+            rl_left.setVisibility(View.GONE);
+            view_line.setVisibility(View.GONE);
+        }
     }
 }
