@@ -227,23 +227,33 @@ final class Api {
         return ok(loginBean(u));
     }
 
+    /** The code goes to the phone by SMS (here the state's "sms": phone -> last code sent), never back to the app. */
     private JsonObject verificationCode(Req r) {
         if (byPhone(r.p("phone")) == null) {
             return fail("该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(r.p("phone"), code);
-        return ok(code);
+        if (!st.db.has("sms")) {
+            st.db.add("sms", new JsonObject());
+        }
+        st.db.getAsJsonObject("sms").addProperty(r.p("phone"), code);
+        return env(1, "验证码已发送", null);
     }
 
+    /** The reset carries the code the user typed; the server checks it and uses it up. */
     private JsonObject resetpw(Req r) {
         JsonObject u = byPhone(r.p("phone"));
         if (u == null) {
             return fail("该手机号未注册");
         }
-        if (codes.remove(r.p("phone")) == null) {
+        if (codes.get(r.p("phone")) == null) {
             return fail("验证码已失效，请重新获取");
         }
+        if (!codes.get(r.p("phone")).equals(r.p("code"))) {
+            return fail("验证码错误");
+        }
+        codes.remove(r.p("phone"));
         u.addProperty("password", r.p("password"));
         return ok("密码已重置");
     }

@@ -68,12 +68,12 @@ public class LoginJobsTest {
         assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 
-    /** Asks the server for a code on a screen with tv_getcode and returns it (the SMS the user would read). */
+    /** Asks the server for a code on a screen with tv_getcode and returns the SMS the user reads (the app never gets it). */
     static String getCode(Activity screen) {
         type(screen, R.id.et_phone, TestApp.PHONE);
         click(screen, R.id.tv_getcode);
-        assertTrue(TestApp.await(() -> ReflectionHelpers.getField(screen, "code") != null));
-        return ReflectionHelpers.getField(screen, "code");
+        assertTrue(TestApp.await(() -> TestApp.backendState().has("sms")));
+        return TestApp.backendState().getAsJsonObject("sms").get(TestApp.PHONE).getAsString();
     }
 
     static String wrong(String code) {
@@ -160,7 +160,14 @@ public class LoginJobsTest {
         assertFalse(getCode.isEnabled());
         type(find, R.id.et_code, wrong(code));
         click(find, R.id.btn_next);
-        assertTrue(TestApp.awaitToast("验证码错误"));
+        Intent withWrongCode = TestApp.awaitStarted(find); // the device doesn't know the code: the reset carries it
+        assertOpens(ResetPwdActivity.class, withWrongCode);
+        ResetPwdActivity reset = TestApp.open(ResetPwdActivity.class, withWrongCode);
+        type(reset, R.id.et_pwd, "654321");
+        type(reset, R.id.et_pwd1, "654321");
+        click(reset, R.id.btn_sumit);
+        assertTrue(TestApp.awaitToast("验证码错误")); // and the server checks it
+        assertFalse(reset.isFinishing());
         type(find, R.id.et_code, code);
         click(find, R.id.btn_next);
         Intent toReset = TestApp.awaitStarted(find);
@@ -169,7 +176,7 @@ public class LoginJobsTest {
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
-        ResetPwdActivity reset = TestApp.open(ResetPwdActivity.class, toReset);
+        reset = TestApp.open(ResetPwdActivity.class, toReset);
         type(reset, R.id.et_pwd, "654321");
         type(reset, R.id.et_pwd1, "654312");
         click(reset, R.id.btn_sumit);

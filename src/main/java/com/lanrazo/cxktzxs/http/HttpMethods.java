@@ -176,11 +176,12 @@ public class HttpMethods {
      *
      * @param compositeSubscription
      * @param subscriberOnNextListener
+     * @param code 用户输入的短信验证码，由服务器校验
      */
     public void resetpw(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
-                        String phone, String pwd) {
+                        String phone, String code, String pwd) {
         Flowable observable = httpService.resetpw("" + AppUtil.getCurrentVersion(context).versionCode,
-                UserInfoBean.getInstance().getUserid(), phone,Md5Utils.string2MD5(pwd))
+                UserInfoBean.getInstance().getUserid(), phone, code, Md5Utils.string2MD5(pwd))
                 .map(new HttpResultFunc<String>());
         ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10004);
 

@@ -110,6 +110,7 @@ public interface HttpService {
     Flowable<HttpResult<String>> resetpw(@Path("versionName") String versionName,
                                          @Field("userId") String userId,
                                          @Field("phone") String phone,
+                                         @Field("code") String code,
                                          @Field("password") String password);
 
     /**

@@ -12,7 +12,6 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.util.StringUtils;
-import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 public class FindPwdActivity extends BaseActivity {
@@ -63,11 +62,8 @@ public class FindPwdActivity extends BaseActivity {
                 phone = mEtPhone.getText() + "";
                 String code1 = mEtCode.getText() + "";
                 if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code1)) {
-                    if (code1.equals(code)) {
-                        ResetPwdActivity.startA(mContext, phone);
-                    } else {
-                        ToastUtil.makeShortText(mContext, "验证码错误");
-                    }
+                    //验证码随重置密码请求交给服务器校验
+                    ResetPwdActivity.startA(mContext, phone, code1);
                 }
                 break;
             default:
@@ -75,14 +71,12 @@ public class FindPwdActivity extends BaseActivity {
         }
     }
 
-    private String code;
     private String phone;
     @Override
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10001://获取验证码的返回值
-                code = (String) o;
+            case 10001://获取验证码的返回值：验证码以短信发给用户，不交给客户端
                 break;
             default:
                 break;

@@ -77,15 +77,11 @@ public class ModifyPwdActivity extends BaseActivity {
                 pwd = etPwd.getText().toString();
                 code1 = mEtCode.getText() + "";
                 if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code1)) {
-                    if (code1.equals(code)) {
-                        if (StringUtils.isPwdLegal(mContext, pwd)) {
-                            if (pwd.equals(etConfirmpwd.getText().toString())) {
-                                //提交重置密码请求
-                                HttpMethods.getInstance().resetpw(this, getComp(), this, phone, pwd);
-                            } else ToastUtil.makeShortText(mContext, "密码不一致");
-                        }
-                    } else {
-                        ToastUtil.makeShortText(mContext, "验证码错误");
+                    if (StringUtils.isPwdLegal(mContext, pwd)) {
+                        if (pwd.equals(etConfirmpwd.getText().toString())) {
+                            //提交重置密码请求，验证码由服务器校验
+                            HttpMethods.getInstance().resetpw(this, getComp(), this, phone, code1, pwd);
+                        } else ToastUtil.makeShortText(mContext, "密码不一致");
                     }
                 }
                 break;
@@ -96,7 +92,6 @@ public class ModifyPwdActivity extends BaseActivity {
 
     private String code1;//输入的验证码
     private String pwd;//输入的密码
-    private String code;//获取到的验证码
     private String phone;
 
     @Override
@@ -136,8 +131,7 @@ public class ModifyPwdActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10001://获取验证码的返回值
-                code = (String) o;
+            case 10001://获取验证码的返回值：验证码以短信发给用户，不交给客户端
                 break;
             case 10004://重置密码成功
                 ToastUtil.makeShortText(mContext, "修改成功");

@@ -26,12 +26,14 @@ public class ResetPwdActivity extends BaseActivity {
     private String pwd;
     private String pwd1;
     private String phone;
+    private String code;//用户输入的验证码
 
     @Override
     protected void initView() {
         setToolbar(mToolbar);
         mToolbar.setToolBar(R.string.resetpwd, true, -1, R.drawable.ic_back, true, -1, -1);
         phone = getIntent().getStringExtra("cxkt_data");
+        code = getIntent().getStringExtra("cxkt_data2");
     }
     @Override
     protected void initListener() {
@@ -55,7 +57,7 @@ public class ResetPwdActivity extends BaseActivity {
                 pwd1 = mEtPwd1.getText() + "";
                 if (StringUtils.isPwdLegal(mContext, pwd)) {
                     if (pwd.equals(pwd1)) {
-                        HttpMethods.getInstance().resetpw(mContext, getComp(), this, phone, pwd);
+                        HttpMethods.getInstance().resetpw(mContext, getComp(), this, phone, code, pwd);
                     } else {
                         ToastUtil.makeShortText(mContext, "两次密码不一致");
                     }
@@ -75,9 +77,10 @@ public class ResetPwdActivity extends BaseActivity {
         }
     }
 
-    public static void startA(Context context, String parem) {
+    public static void startA(Context context, String parem, String code) {
         Intent intent = new Intent(context, ResetPwdActivity.class);
         intent.putExtra("cxkt_data", parem);
+        intent.putExtra("cxkt_data2", code);
         context.startActivity(intent);
     }
 }
