@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -236,6 +237,7 @@ public class LoginJobsTest {
         click(tags, R.id.am_right_tv);
         assertTrue(TestApp.awaitToast("最多选择5个"));
         TestApp.tapItem(list, 4);
+        assertOneSide(list);
         click(tags, R.id.am_right_tv);
         assertTrue(TestApp.awaitToast("标签保存成功"));
         assertTrue(tags.isFinishing());
@@ -246,6 +248,16 @@ public class LoginJobsTest {
         SelectHobbyActivity again = TestApp.open(SelectHobbyActivity.class, toTags.intent);
         RecyclerView list2 = again.findViewById(R.id.rv_one);
         assertTrue(TestApp.await(() -> chosen(list2).equals("[情感困惑, 婚姻家庭, 亲子教育, 职场压力, 焦虑抑郁]")));
+    }
+
+    /** Each shown tag's picture sits on one side only, rows rebound after taps too: even rows right, odd rows left. */
+    private static void assertOneSide(RecyclerView list) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            int pos = list.getChildAdapterPosition(list.getChildAt(k));
+            int[] rules = ((RelativeLayout.LayoutParams) list.getChildAt(k).findViewById(R.id.iv_hbbg).getLayoutParams()).getRules();
+            assertEquals("row " + pos, pos % 2 == 0 ? "right" : "left",
+                    (rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0 ? "right" : "") + (rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0 ? "left" : ""));
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -123,8 +123,10 @@ public class SelectHobbyActivity extends BaseActivity {
                 layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 if (pos % 2 == 0) {
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 } else {
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
                 RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) rl_root.getLayoutParams();
