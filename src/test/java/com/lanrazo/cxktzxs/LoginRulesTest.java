@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.login.LoginActivity;
 import com.lanrazo.cxktzxs.login.SplashActivity;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -41,6 +42,13 @@ public class LoginRulesTest {
         assertRefused(StringUtils.isCodeLegal(context, ""), R.string.code_is_null);
         assertRefused(StringUtils.isCodeLegal(context, "12345"), R.string.code_is_err);
         assertTrue(StringUtils.isCodeLegal(context, "123456"));
+    }
+
+    @Test
+    public void fullUrlKeepsWholeHttpAndHttpsAddressesAndPutsTheApiHostBeforeServerPaths() {
+        assertEquals("https://cdn.example/a.png", StringUtils.getFullUrl("https://cdn.example/a.png"));
+        assertEquals("http://cdn.example/a.png", StringUtils.getFullUrl("http://cdn.example/a.png"));
+        assertEquals(AppConfig.API_HOST + "api/file/a.png", StringUtils.getFullUrl("/file/a.png"));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class StringUtils {
 
     public static boolean isUrl(String httpurl) {
         if (!TextUtils.isEmpty(httpurl)) {
-            if (httpurl.contains("http://")) {
+            if (httpurl.contains("http://") || httpurl.contains("https://")) {
                 return true;
             }
         }
