@@ -3,6 +3,7 @@ package com.lanrazo.cxktzxs;
 import static com.lanrazo.cxktzxs.LoginJobsTest.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,14 +12,21 @@ import android.content.Intent;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.login.LoginActivity;
 import com.lanrazo.cxktzxs.login.SplashActivity;
+import com.lanrazo.cxktzxs.model.NotifyBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.StringUtils;
+import com.lanrazo.cxktzxs.widget.TextSwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import io.reactivex.internal.disposables.ListCompositeDisposable;
 
 /** The rules the start, login and password jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,21 @@ public class LoginRulesTest {
         assertEquals("https://cdn.example/a.png", StringUtils.getFullUrl("https://cdn.example/a.png"));
         assertEquals("http://cdn.example/a.png", StringUtils.getFullUrl("http://cdn.example/a.png"));
         assertEquals(AppConfig.API_HOST + "api/file/a.png", StringUtils.getFullUrl("/file/a.png"));
+    }
+
+    @Test
+    public void textSwitcherHasNoCurrentItemUntilItShowsOneOfItsList() {
+        NotifyBean first = new NotifyBean();
+        first.name = "新的烦恼播报";
+        TextSwitchView view = new TextSwitchView(context);
+        ListCompositeDisposable timer = new ListCompositeDisposable();
+        view.setComs(timer);
+        view.setResouce(new ArrayList<>(Collections.nCopies(2, first)));
+        assertNull(view.getCurrentPosition());
+        assertTrue(TestApp.await(() -> view.getCurrentPosition() == first));
+        view.setResouce(new ArrayList<>());
+        assertNull(view.getCurrentPosition());
+        timer.dispose();
     }
 
     @Test

@@ -81,6 +81,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         } else {
             this.datas = dats;
         }
+        // 换了列表，下一次计时从新列表的第一条开始
+        currentPos = -1;
         start();
     }
 
@@ -92,7 +94,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         return t;
     }
 
+    /** 当前显示的一条；首次计时前、列表为空或刚换了列表时为 null */
     public NotifyBean getCurrentPosition() {
-        return datas.get(currentPos);
+        return currentPos < 0 ? null : datas.get(currentPos);
     }
 }
