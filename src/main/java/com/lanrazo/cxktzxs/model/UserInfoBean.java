@@ -35,7 +35,7 @@ public class UserInfoBean {
 
     private boolean isFirstOpen;
 
-    private static UserInfoBean userInfoBean = null;
+    private static volatile UserInfoBean userInfoBean = null;
     private SharedPreferences sp;
     private SharedPreferences.Editor editor;
 

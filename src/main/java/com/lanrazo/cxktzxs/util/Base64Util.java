@@ -72,6 +72,9 @@ public class Base64Util {
                 }
         }catch (IOException e){
             e.printStackTrace();
+            // 写入失败：删掉空的或不完整的文件，不当作成功返回
+            if (file != null) file.delete();
+            file = null;
         }finally {
             if (out!=null){
                 try {

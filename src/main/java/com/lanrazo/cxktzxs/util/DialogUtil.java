@@ -103,8 +103,12 @@ public class DialogUtil {
                     Response<ResponseBody> response = call.execute();
                     if (response.isSuccessful()) {
                         BufferedSink sink = Okio.buffer(Okio.sink(apk));
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                            response.body().close();
+                        }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
