@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -68,12 +69,12 @@ public class LoginJobsTest {
         assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 
-    /** Asks the server for a code on a screen with tv_getcode and returns it (the SMS the user would read). */
+    /** Asks the server for a code on a screen with tv_getcode and returns the SMS the user reads (the app never gets it). */
     static String getCode(Activity screen) {
         type(screen, R.id.et_phone, TestApp.PHONE);
         click(screen, R.id.tv_getcode);
-        assertTrue(TestApp.await(() -> ReflectionHelpers.getField(screen, "code") != null));
-        return ReflectionHelpers.getField(screen, "code");
+        assertTrue(TestApp.await(() -> TestApp.backendState().has("sms")));
+        return TestApp.backendState().getAsJsonObject("sms").get(TestApp.PHONE).getAsString();
     }
 
     static String wrong(String code) {
@@ -160,7 +161,14 @@ public class LoginJobsTest {
         assertFalse(getCode.isEnabled());
         type(find, R.id.et_code, wrong(code));
         click(find, R.id.btn_next);
-        assertTrue(TestApp.awaitToast("验证码错误"));
+        Intent withWrongCode = TestApp.awaitStarted(find); // the device doesn't know the code: the reset carries it
+        assertOpens(ResetPwdActivity.class, withWrongCode);
+        ResetPwdActivity reset = TestApp.open(ResetPwdActivity.class, withWrongCode);
+        type(reset, R.id.et_pwd, "654321");
+        type(reset, R.id.et_pwd1, "654321");
+        click(reset, R.id.btn_sumit);
+        assertTrue(TestApp.awaitToast("验证码错误")); // and the server checks it
+        assertFalse(reset.isFinishing());
         type(find, R.id.et_code, code);
         click(find, R.id.btn_next);
         Intent toReset = TestApp.awaitStarted(find);
@@ -169,7 +177,7 @@ public class LoginJobsTest {
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
-        ResetPwdActivity reset = TestApp.open(ResetPwdActivity.class, toReset);
+        reset = TestApp.open(ResetPwdActivity.class, toReset);
         type(reset, R.id.et_pwd, "654321");
         type(reset, R.id.et_pwd1, "654312");
         click(reset, R.id.btn_sumit);
@@ -229,6 +237,7 @@ public class LoginJobsTest {
         click(tags, R.id.am_right_tv);
         assertTrue(TestApp.awaitToast("最多选择5个"));
         TestApp.tapItem(list, 4);
+        assertOneSide(list);
         click(tags, R.id.am_right_tv);
         assertTrue(TestApp.awaitToast("标签保存成功"));
         assertTrue(tags.isFinishing());
@@ -239,6 +248,16 @@ public class LoginJobsTest {
         SelectHobbyActivity again = TestApp.open(SelectHobbyActivity.class, toTags.intent);
         RecyclerView list2 = again.findViewById(R.id.rv_one);
         assertTrue(TestApp.await(() -> chosen(list2).equals("[情感困惑, 婚姻家庭, 亲子教育, 职场压力, 焦虑抑郁]")));
+    }
+
+    /** Each shown tag's picture sits on one side only, rows rebound after taps too: even rows right, odd rows left. */
+    private static void assertOneSide(RecyclerView list) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            int pos = list.getChildAdapterPosition(list.getChildAt(k));
+            int[] rules = ((RelativeLayout.LayoutParams) list.getChildAt(k).findViewById(R.id.iv_hbbg).getLayoutParams()).getRules();
+            assertEquals("row " + pos, pos % 2 == 0 ? "right" : "left",
+                    (rules[RelativeLayout.ALIGN_PARENT_RIGHT] != 0 ? "right" : "") + (rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0 ? "left" : ""));
+        }
     }
 
     @SuppressWarnings("unchecked")
