@@ -1,6 +1,7 @@
 package com.lanrazo.cxktzxs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,9 +290,11 @@ public class ConsultationJobsTest {
     }
 
     @Test
-    public void kickedOfflineLeadsToLogin() {
+    public void kickedOfflineLeadsToLogin() throws Exception {
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
-        RongIMClient.reportConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        Thread callback = RongIMClient.reportConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        callback.join(5000);
+        assertFalse("the SDK's callback thread is given back", callback.isAlive());
         assertTrue(TestApp.await(() -> TestApp.alert("该账号已在其他设备登陆,请重新登录") != null));
         TestApp.alert("该账号已在其他设备登陆,请重新登录").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Handler;
 
 import com.lanrazo.cxktzxs.base.AppContext;
 import com.lanrazo.cxktzxs.login.LoginActivity;
@@ -42,27 +42,29 @@ public class MyRongIMConnectStatusListener implements RongIMClient.ConnectionSta
                 break;
             case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线
                 AppContext.exitJpushAndRongIM();
-                context.getMainLooper();
-                Looper.prepare();
-
-                AlertDialog dialog = new AlertDialog
-                        .Builder(AppManager
-                        .getAppManager()
-                        .currentActivity())
-                        .setMessage("该账号已在其他设备登陆,请重新登录")
-                        .setCancelable(false)
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                AppContext.exit();
-                                Intent tohome = new Intent(context, LoginActivity.class);
-                                tohome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(tohome);}
-                        })
-                        .create();
-                dialog.show();
-                Looper.loop();
+                //回调在融云的线程上，弹框交给主线程
+                new Handler(context.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog dialog = new AlertDialog
+                                .Builder(AppManager
+                                .getAppManager()
+                                .currentActivity())
+                                .setMessage("该账号已在其他设备登陆,请重新登录")
+                                .setCancelable(false)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                        AppContext.exit();
+                                        Intent tohome = new Intent(context, LoginActivity.class);
+                                        tohome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(tohome);}
+                                })
+                                .create();
+                        dialog.show();
+                    }
+                });
                 break;
         }
     }
