@@ -36,9 +36,12 @@ import com.lanrazo.cxktzxs.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -256,7 +259,9 @@ public class ConsultationJobsTest {
             RongIM.getInstance().sendMessage(Message.obtain("20001", Conversation.ConversationType.PRIVATE, content));
             TestApp.idle(500);
         }
-        Activity record = TestApp.open(ChatRecordActivity.class, new Intent().putExtra("cxkt_data", "30001"));
+        ActivityController<ChatRecordActivity> shown = Robolectric.buildActivity(ChatRecordActivity.class,
+                new Intent().putExtra("cxkt_data", "30001")).setup();
+        Activity record = shown.get();
         RecyclerView rows = record.findViewById(R.id.recycleview);
         assertTrue(TestApp.await(() -> rows.getAdapter().getItemCount() >= 5));
         TestApp.idle(300);
@@ -265,6 +270,16 @@ public class ConsultationJobsTest {
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(TestApp.await(() -> picture.getDrawable() != null));
         assertTrue(TestApp.texts(rows.findViewHolderForAdapterPosition(4).itemView).matches("\\d+s\\|"));
+
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        TestApp.tapItem(rows, 4);
+        TestApp.tapItem(rows, 4);
+        assertEquals(2, players.size());
+        assertEquals("the voice tapped first lets its player go", ShadowMediaPlayer.State.END, players.get(0).getState());
+        shown.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

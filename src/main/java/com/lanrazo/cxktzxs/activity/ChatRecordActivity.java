@@ -53,6 +53,7 @@ public class ChatRecordActivity extends BaseActivity {
     private int pageSize = 10;
 
     private static final int USER = 0;//用户
+    private MediaPlayer mediaPlayer;//播放语音
 
     @Override
     protected int getLayoutId() {
@@ -84,6 +85,8 @@ public class ChatRecordActivity extends BaseActivity {
                 ImageView ivRight = helper.getView(R.id.iv_rightpic);
                 final TextView tvLeft = helper.getView(R.id.tv_left);
                 final TextView tvRight = helper.getView(R.id.tv_right);
+                tvLeft.setTag(item);
+                tvRight.setTag(item);
                 //用户发送的信息
                 if (item.getUserType() == USER) {
                     helper.getView(R.id.rl_right).setVisibility(View.GONE);
@@ -111,7 +114,9 @@ public class ChatRecordActivity extends BaseActivity {
                                     .subscribe(new Consumer<String>() {
                                         @Override
                                         public void accept(String s) throws Exception {
-                                            tvLeft.setText(s);
+                                            if (tvLeft.getTag() == item) {    //条目没有被复用给别的消息
+                                                tvLeft.setText(s);
+                                            }
                                         }
                                     });
                         }
@@ -146,7 +151,9 @@ public class ChatRecordActivity extends BaseActivity {
                                     .subscribe(new Consumer<String>() {
                                         @Override
                                         public void accept(String s) throws Exception {
-                                            tvRight.setText(s);
+                                            if (tvRight.getTag() == item) {    //条目没有被复用给别的消息
+                                                tvRight.setText(s);
+                                            }
                                         }
                                     });
 
@@ -172,7 +179,11 @@ public class ChatRecordActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String voiceUrl = dataList.get(position).getUrl();
                 if (voiceUrl != null && !voiceUrl.endsWith("jpg")) {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    //释放上一条语音的播放器
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(AppConfig.API_HOST + "api" + voiceUrl);
@@ -257,6 +268,14 @@ public class ChatRecordActivity extends BaseActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 }
