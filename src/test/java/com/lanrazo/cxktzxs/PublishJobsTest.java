@@ -20,6 +20,7 @@ import com.lanrazo.cxktzxs.activity.CircleActivity;
 import com.lanrazo.cxktzxs.activity.NewMessageActivity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
 import com.lanrazo.cxktzxs.refer.RecordVioceActivity;
+import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.widget.X5WebView;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 
@@ -193,5 +195,20 @@ public class PublishJobsTest {
         assertEquals(1, c.get("type").getAsInt());
         assertEquals("1s", c.get("content").getAsString());
         assertTrue(c.get("linkUrl").getAsString().matches("/file/\\w+\\.mp3"));
+    }
+
+    @Test
+    public void recorderThatCannotStartSaysSoAndKeepsNothing() {
+        RecordVioceActivity record = TestApp.open(RecordVioceActivity.class,
+                new Intent().putExtra("cxkt_data2", "50001").putExtra("cxkt_data4", "10001"));
+        java.io.File taken = new java.io.File(StringUtils.getPath(record));
+        assertTrue(taken.mkdirs()); // a folder has the recording's name: the recorder cannot open its file
+        View button = record.findViewById(R.id.btn_recored);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(TestApp.awaitToast("录音失败"));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApp.idle(100);
+        assertEquals(View.GONE, record.findViewById(R.id.rl_play).getVisibility());
+        assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -218,6 +218,10 @@ public class RecordVioceActivity extends BaseActivity {
                                 mRecorder.start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Constant.RECODE_STATE = Constant.RECORD_NO;
+                                DialogUtil.dissDialog(dialog);
+                                ToastUtil.makeShortText(mContext, "录音失败");
+                                break;
                             }
                             mythread();
                         }
