@@ -79,12 +79,17 @@ public class WebPagesJobsTest {
         assertEquals(NotOnLineOrder2Activity.class.getName(), order.getComponent().getClassName());
 
         NotOnLineOrder2Activity orderPage = TestApp.open(NotOnLineOrder2Activity.class, order);
+        android.view.View content = orderPage.findViewById(R.id.nsv_content);
+        content.scrollTo(0, 60); // the user scrolled a little; no keyboard
+        assertEquals(60, content.getScrollY());
         orderPage.findViewById(R.id.tv_styletwo).performClick();
         assertTrue(orderPage.findViewById(R.id.tv_styletwo).isSelected() && !orderPage.findViewById(R.id.tv_styleone).isSelected());
         orderPage.findViewById(R.id.ibtn_amountview_add).performClick();
         orderPage.findViewById(R.id.ibtn_amountview_add).performClick();
         assertEquals("3", ((EditText) orderPage.findViewById(R.id.tv_amountview__num)).getText().toString());
+        content.requestLayout(); // a layout pass, as views change
         TestApp.idle(100);
+        assertEquals("layout passes leave the scroll as it is", 60, content.getScrollY());
         orderPage.findViewById(R.id.btn_pay).performClick();
         assertEquals(ReferCommentActivity.class.getName(), TestApp.awaitStarted(orderPage).getComponent().getClassName());
     }

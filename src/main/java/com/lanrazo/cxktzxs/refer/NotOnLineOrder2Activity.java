@@ -42,6 +42,7 @@ public class NotOnLineOrder2Activity extends BaseActivity {
     TextView tv_styleone;
 
     private int style;
+    private boolean keyboardShown;
     private TextView[] tvs;
     @BindView(R.id.tv_styletwo)
     TextView tv_styletwo;
@@ -77,8 +78,12 @@ public class NotOnLineOrder2Activity extends BaseActivity {
         ll_root.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (KeyboardUtil.isKeyboardShown(ll_root)
-                        ) {
+                //只在键盘弹出、收起时滚动一次
+                if (KeyboardUtil.isKeyboardShown(ll_root) == keyboardShown) {
+                    return;
+                }
+                keyboardShown = !keyboardShown;
+                if (keyboardShown) {
                     AppContext.mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
