@@ -319,7 +319,9 @@ public class ConversationActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出时挂断
-            RongCallClient.getInstance().hangUpCall(tagetId);
+            if (RongCallClient.getInstance().getCallSession() != null) {
+                RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
+            }
         }
 
         return super.onKeyDown(keyCode, event);
@@ -329,6 +331,7 @@ public class ConversationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (sendMessageListener != null) {
+            RongIM.getInstance().setSendMessageListener(null);
             sendMessageListener = null;
         }
         if (counterDown != null) {
