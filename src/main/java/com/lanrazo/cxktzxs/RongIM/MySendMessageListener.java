@@ -60,6 +60,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
             String content = textMessage.getContent();
 
             map.put("content", content);
+            map.remove("url");
 
             toServer(TEXT);
 
@@ -67,6 +68,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
 
         if (messageContent instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) messageContent;
+            map.remove("content");
 
             String substring = String.valueOf(imageMessage.getThumUri()).substring(7);
             File file = new File(substring);
@@ -150,6 +152,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
                 @Override
                 public void onError(Throwable t) {
                     context.dismissWaitDialog();
+                    ToastUtil.makeShortText(context, "上传失败");
                 }
 
                 @Override
@@ -187,6 +190,7 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
                 @Override
                 public void onError(Throwable t) {
                     context.dismissWaitDialog();
+                    ToastUtil.makeShortText(context, "上传失败");
                 }
 
                 @Override

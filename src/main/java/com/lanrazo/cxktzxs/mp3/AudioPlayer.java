@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
+import com.lanrazo.cxktzxs.util.ToastUtil;
+
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -15,10 +17,12 @@ import java.util.HashMap;
  */
 public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
+    private Context context;
     private Handler handler;
     private MediaPlayer mediaPlayer;
 
     public AudioPlayer(Context context, Handler handler) {
+        this.context = context;
         this.handler = handler;
     }
 
@@ -34,6 +38,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.makeShortText(context, "播放失败");
         }
     }
 

@@ -122,6 +122,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         this.goods_storage = goods_storage;
         this.isXia = isXia;
         this.isAdd = isAdd;
+        if (isInput) {
+            etAmount.setFilters(new InputFilter[]{new InputFilterMinMax(1, goods_storage)});
+        }
     }
 
     public void setAmount(int num) {
