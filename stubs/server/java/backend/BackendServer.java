@@ -32,8 +32,8 @@ import java.util.regex.Pattern;
  * Standalone: {@code java -cp <classes>:<gson.jar>:stubs/server/data backend.BackendServer [port]} (or
  * -Dbackend.port=N; default 8080; 0 = any free port). Tests: {@code BackendServer.start(0)} and
  * {@code AppConfig.API_HOST = server.baseUrl()}. Seed login: 13800138000 / 123456.
- * API paths are "api/<area>/<versionName>/android/<name>.json"; the version segment may be anything
- * (also the literal "{versionName}" of saveGroup/saveGroupComment). Files are served from /api/file/<name>.
+ * API paths are "api/<area>/<versionName>/android/<name>.json"; the version segment is the app's version
+ * number (any digits). Files are served from /api/file/<name>.
  */
 public class BackendServer {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
@@ -129,7 +129,7 @@ public class BackendServer {
             }
             int a = Arrays.asList(seg).indexOf("android");
             String key = null;
-            if (seg[0].equals("api") && a >= 3 && a == seg.length - 2) {
+            if (seg[0].equals("api") && a >= 3 && a == seg.length - 2 && seg[a - 1].matches("\\d+")) {
                 key = String.join("/", Arrays.copyOfRange(seg, 1, a - 1)) + "/" + seg[a + 1].replaceAll("\\.json$", "");
             }
             Req r = new Req();

@@ -565,7 +565,7 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("api/web/group/{versionName}/android/saveGroupComment.json")
     Flowable<HttpResult> comment(
-            @Field("versionName") String versionName,
+            @Path("versionName") String versionName,
             @Field("userId") String userId,
             @Field("groupId") String groupId,
             @Field("commentId") String commentId,
@@ -623,7 +623,7 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("api/web/group/{versionName}/android/saveGroup.json")
     Flowable<HttpResult<ReleaseBean>> release(
-            @Field("versionName") String versionName,
+            @Path("versionName") String versionName,
             @Field("userId") String userId,
             @Field("title") String title,
             @Field("content") String content
