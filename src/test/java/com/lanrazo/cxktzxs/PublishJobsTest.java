@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.activity.CircleActivity;
 import com.lanrazo.cxktzxs.activity.NewMessageActivity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
+import com.lanrazo.cxktzxs.fragment.PublishFragment;
 import com.lanrazo.cxktzxs.refer.RecordVioceActivity;
 import com.lanrazo.cxktzxs.widget.X5WebView;
 
@@ -119,6 +121,17 @@ public class PublishJobsTest {
 
         tab.findViewById(R.id.am_right_tv).performClick();
         assertEquals(CircleActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void publishScreenListsTheLoggedInUsersOwnContents() {
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        PublishFragment publish = PublishFragment.getInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, publish).commitNow();
+        ListView list = publish.getView().findViewById(R.id.sidesliplistview);
+        assertTrue(TestApp.await(() -> list.getAdapter().getCount() == 6));
+        publish.getView().findViewById(R.id.tv_video).performClick();
+        assertTrue(TestApp.await(() -> list.getAdapter().getCount() == 1));
     }
 
     @Test

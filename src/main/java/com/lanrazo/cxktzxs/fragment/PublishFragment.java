@@ -13,6 +13,7 @@ import com.lanrazo.cxktzxs.adapter.CustomAdapter;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.PubLishBeanType;
+import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 import com.lanrazo.cxktzxs.widget.SideslipListView;
 
@@ -65,7 +66,7 @@ public class PublishFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+        HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
         dataList = new ArrayList<>();
         adapter = new CustomAdapter(getContext(), dataList,mSideslipListview);
         mSideslipListview.setAdapter(adapter);
@@ -89,7 +90,7 @@ public class PublishFragment extends BaseFragment {
     private void refresh() {
 
             if (adapter != null) {
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
             }
 
 
@@ -98,7 +99,7 @@ public class PublishFragment extends BaseFragment {
     @Override
     protected void lazyLoadData() {
         super.lazyLoadData();
-        HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+        HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
 
     }
 
@@ -108,27 +109,27 @@ public class PublishFragment extends BaseFragment {
             case R.id.tv_topic:
                 dealTitleColor(tvTopic, tvArtical, tvVideo, tvVoice,tvAll);
                 TYPE = "-1";
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
                 break;
             case R.id.tv_all:
                 dealTitleColor(tvAll, tvArtical, tvVideo, tvVoice,tvTopic);
                 TYPE = "-1,0,1,2";
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
                 break;
             case R.id.tv_artical:
                 dealTitleColor(tvArtical, tvAll, tvVideo, tvVoice,tvTopic);
                 TYPE = "0";
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
                 break;
             case R.id.tv_video:
                 dealTitleColor(tvVideo, tvAll, tvArtical, tvVoice,tvTopic);
                 TYPE = "2";
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
                 break;
             case R.id.tv_voice:
                 dealTitleColor(tvVoice, tvArtical, tvVideo, tvAll,tvTopic);
                 TYPE = "1";
-                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,"10",TYPE);
+                HttpMethods.getInstance().getPubLish(getContext(),getComp(),this,UserInfoBean.getInstance().getUserid(),TYPE);
                 break;
         }
     }
