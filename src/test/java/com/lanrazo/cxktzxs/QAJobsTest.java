@@ -112,6 +112,23 @@ public class QAJobsTest {
     }
 
     @Test
+    public void myQARowsActOnTheirOwnItemWhenClickedWithoutAFingerTap() {
+        MyQAActivity qa = TestApp.open(MyQAActivity.class, new Intent());
+        RecyclerView list = qa.findViewById(R.id.recycle);
+        qa.findViewById(R.id.follow_ll).performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("失眠很多年了|")));
+        TestApp.tapItem(list, 0, R.id.mypub3_ll);
+        assertEquals("70004", TestApp.awaitStarted(qa).getStringExtra("cxkt_data2"));
+        // a keyboard or accessibility click reaches the row's views without the list's touch listener
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mypub3_ll).performClick();
+        assertEquals("70003", TestApp.awaitStarted(qa).getStringExtra("cxkt_data2"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mypub3_delete).performClick();
+        confirm("确定取消关注？");
+        assertTrue(TestApp.awaitToast("取消关注成功"));
+        assertTrue(TestApp.texts(list).contains("失眠很多年了|"));
+    }
+
+    @Test
     public void questionPageRepliesThroughBridgeAndTakesTextAndVoiceComments() throws Exception {
         WebView2Activity page = TestApp.open(WebView2Activity.class, new Intent().putExtra("cxkt_data", "3").putExtra("cxkt_data2", "70003"));
         android.webkit.WebView inner = ((X5WebView) page.findViewById(R.id.webview_url)).getView();

@@ -406,8 +406,10 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
     }
 
     @Override
-    public void delete(int id, int type) {
-        qandaId = "" + id;
+    public void delete(MyPublishBean.QandaListBean item, int type) {
+        qandaListBean = item;
+        pos = list.indexOf(item);
+        qandaId = "" + item.getQandaId();
         wantToDo = type;
         switch (type) {
             case 2:
@@ -427,7 +429,8 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
 
 
     @Override
-    public void toDetails() {
+    public void toDetails(MyPublishBean.QandaListBean item) {
+        qandaListBean = item;
         Intent intent = new Intent(this, WebView2Activity.class);
         intent.putExtra("cxkt_data2", "" + qandaListBean.getQandaId());
         intent.putExtra("cxkt_data", qandaListBean.getItemType());
@@ -435,7 +438,8 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
     }
 
     @Override
-    public void toDetails(int type) {
+    public void toDetails(MyPublishBean.QandaListBean item, int type) {
+        qandaListBean = item;
         if (type==4){
             HttpMethods.getInstance().findQandaById(mContext,getComp(),this,qandaListBean.getQandaId(),type);
         }else{

@@ -48,7 +48,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 delete2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.delete(dataBean.getQandaId(),2);
+                        dl.delete(dataBean,2);
                     }
                 });
                 //跳转问答专区回答详情
@@ -56,7 +56,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 ll1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.toDetails(4);
+                        dl.toDetails(dataBean, 4);
                     }
                 });
                 break;
@@ -75,7 +75,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 delete3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.delete(dataBean.getQandaId(),3);
+                        dl.delete(dataBean,3);
                     }
                 });
                 //跳转问答详情
@@ -83,7 +83,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 ll3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.toDetails();
+                        dl.toDetails(dataBean);
                     }
                 });
                 break;
@@ -103,7 +103,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 delete4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.delete(dataBean.getQandaId(),4);
+                        dl.delete(dataBean,4);
                     }
                 });
                 //跳转话题进度详情
@@ -111,7 +111,7 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
                 ll4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v) {
-                        dl.toDetails(5);
+                        dl.toDetails(dataBean, 5);
                     }
                 });
                 break;
@@ -122,10 +122,10 @@ public class MyPublishAdapter extends BaseMultiItemQuickAdapter<MyPublishBean.Qa
     }
 
     public interface DeleteListener {
-        void delete (int qandaID, int viewType);
+        void delete (MyPublishBean.QandaListBean dataBean, int viewType);
 
-        void toDetails ();
+        void toDetails (MyPublishBean.QandaListBean dataBean);
 
-        void toDetails (int viewType);
+        void toDetails (MyPublishBean.QandaListBean dataBean, int viewType);
     }
 }
