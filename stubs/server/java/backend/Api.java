@@ -698,6 +698,11 @@ final class Api {
 
     private JsonObject content(Req r) {
         JsonObject c = st.get("contents", "contentId", r.n("contentId"));
+        JsonObject q = st.get("qandas", "qandaId", r.n("contentId"));
+        if (c == null && q != null) {
+            // a question of the Q&A area is content of type 3 to the app (as in web/content/list)
+            c = obj("contentId", i(q, "qandaId"), "userId", i(q, "userId"), "type", 3, "title", s(q, "title"), "content", s(q, "content"), "createTime", s(q, "createTime"));
+        }
         if (c == null) {
             return fail("内容不存在");
         }
@@ -730,7 +735,7 @@ final class Api {
                     "content", r.p("content"), "images", r.p("images"), "replayIds", r.p("replayIds"), "linkUrl", r.p("linkUrl"),
                     "fee", r.n("fee"), "createTime", Store.now()));
         } else {
-            st.table("replies").add(obj("replyId", st.newId(), "qandaId", i(q, "qandaId"), "userId", r.n("userId"), "type", r.n("type"),
+            st.table("replies").add(obj("replyId", st.newId(), "qandaId", i(q, "qandaId"), "userId", r.n("userId"), "contentUserId", r.n("contentUserId"), "type", r.n("type"),
                     "content", r.p("content"), "linkUrl", r.p("linkUrl"), "supporters", new JsonArray(), "createTime", Store.now()));
         }
         return ok("提交成功");

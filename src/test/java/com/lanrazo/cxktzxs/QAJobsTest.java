@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.activity.MyQAActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.fragment.QAFragment;
@@ -150,6 +152,7 @@ public class QAJobsTest {
         page.findViewById(R.id.tv_footer_send).performClick();
         assertTrue(TestApp.awaitToast("提交成功"));
         assertEquals("javascript:window.updateData()", shadowOf(inner).getLastLoadedUrl());
+        assertEquals(20003, newestReply().get("contentUserId").getAsInt());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.idle(100);
@@ -161,6 +164,7 @@ public class QAJobsTest {
         Thread.sleep(1600);
         touch(record, MotionEvent.ACTION_UP, 10);
         assertTrue(TestApp.awaitToast("提交成功"));
+        assertEquals("20003 1", newestReply().get("contentUserId") + " " + newestReply().get("type"));
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
         assertTrue(TestApp.await(() -> "6".equals(TestApp.text(mine, R.id.answer))));
@@ -233,6 +237,12 @@ public class QAJobsTest {
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
         assertTrue(TestApp.await(() -> "3".equals(TestApp.text(mine, R.id.answer))));
+    }
+
+    /** The newest answer the server holds (its question's author comes from the page's content details). */
+    private static JsonObject newestReply() {
+        JsonArray replies = TestApp.backendState().getAsJsonArray("replies");
+        return replies.get(replies.size() - 1).getAsJsonObject();
     }
 
     /** Presses the right button of the confirmation the app just showed. */

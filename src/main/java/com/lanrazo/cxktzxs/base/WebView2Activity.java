@@ -143,6 +143,8 @@ public class WebView2Activity extends BaseActivity {
         syncCookie(share_url);
         Log.e("TAG", "loadUrl>>>" + share_url);
         webView.loadUrl(share_url);
+        //评论要带上内容作者的id，从内容详情里取
+        HttpMethods.getInstance().getContent(this, getComp(), this, contentId, NumberUtil.toInt(type), pageIndex);
     }
 
     private void intiWebView() {
