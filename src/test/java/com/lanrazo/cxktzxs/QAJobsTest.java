@@ -73,6 +73,29 @@ public class QAJobsTest {
     }
 
     @Test
+    public void latestQuestionsKeepTheirPageWhenLoadingMoreFails() {
+        JsonArray qandas = TestApp.backendState().getAsJsonArray("qandas");
+        for (int k = 0; k < 6; k++) qandas.add(qandas.get(0).deepCopy());
+        JsonObject oldest = qandas.get(0).getAsJsonObject().deepCopy();
+        oldest.addProperty("createTime", "2000-01-01 00:00:00");
+        oldest.add("title", new JsonObject()); // a row the server cannot answer: page 2 fails with a server error
+        qandas.add(oldest);
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        TestApp.idle(300);
+        View page = QAFragment.qaFragment.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView latest = page.findViewById(R.id.recycleview);
+        assertTrue(TestApp.await(() -> latest.getAdapter().getItemCount() == 11));
+        latest.scrollToPosition(10);
+        assertTrue(TestApp.await(() -> TestApp.texts(latest).endsWith("加载失败，请点我重试|")));
+        assertTrue(page.findViewById(R.id.swipe).isEnabled());
+
+        oldest.addProperty("title", "很久以前的问题");
+        latest.findViewHolderForAdapterPosition(10).itemView.performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(latest).contains("很久以前的问题|")));
+    }
+
+    @Test
     public void myQADeletesAnswerAndCommentUnfollowsAndOpensQuestion() {
         MyQAActivity qa = TestApp.open(MyQAActivity.class, new Intent());
         RecyclerView list = qa.findViewById(R.id.recycle);

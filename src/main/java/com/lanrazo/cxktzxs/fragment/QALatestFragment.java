@@ -146,4 +146,26 @@ public class QALatestFragment extends BaseFragment {
                 break;
         }
     }
+
+    @Override
+    public void onError(int httpcode) {
+        super.onError(httpcode);
+        switch (httpcode) {
+            case 10005:
+            case 10006:
+                if (pageIndex == 1) {
+                    if (mSwipe.isRefreshing()) {
+                        mSwipe.setRefreshing(false);
+                    }
+                } else {
+                    //这一页没取到，退回页码，点底部重试
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
+                    if (!mSwipe.isEnabled()) {
+                        mSwipe.setEnabled(true);
+                    }
+                }
+                break;
+        }
+    }
 }
