@@ -200,6 +200,7 @@ public class CircleActivity extends BaseActivity {
                 break;
             case 20005:
                 List<CircleAllBean> bean1 = (List<CircleAllBean>) o;
+                list1.clear();
                 list1.addAll(bean1);
                 adapterHead.notifyDataSetChanged();
                 break;

@@ -277,6 +277,7 @@ public class NewMessageActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 dismissWaitDialog();
+                ToastUtil.makeShortText(mContext, "上传失败");
             }
 
             @Override

@@ -202,6 +202,7 @@ public class ReleaseActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 dismissWaitDialog();
+                ToastUtil.makeShortText(mContext, "上传失败");
             }
 
             @Override

@@ -213,6 +213,11 @@ public class WebView2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //录音中退出：停掉录音和计时线程
+        if (Constant.RECODE_STATE == Constant.RECORD_ING) {
+            Constant.RECODE_STATE = Constant.RECORD_NO;
+            mMediaRecorder.stop();
+        }
         //webview销毁
         AppContext.mHandler.postDelayed(new Runnable() {
             @Override
@@ -412,6 +417,10 @@ public class WebView2Activity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Constant.RECODE_STATE = Constant.RECORD_NO;
+                                DialogUtil.dissDialog(recoreddialog);
+                                ToastUtil.makeShortText(mContext, "录音失败");
+                                return;
                             }
                             mythread();
                         }
@@ -432,11 +441,15 @@ public class WebView2Activity extends BaseActivity {
                             AppContext.mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    stopRecord();
+                                    if (isCancleRecored) {
+                                        stopRecord();
+                                    }
                                 }
                             }, 500);
                         } else if (((event.getY() - mLastTouchY) > -mOffsetLimit) && mUpDirection) {
                             mUpDirection = false;
+                            isCancleRecored = false;
+                            mStateTV.setText("正在录音");
                             ((Button) v).setText(R.string.rc_audio_input_hover);
                         }
 
@@ -589,6 +602,7 @@ public class WebView2Activity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 dismissWaitDialog();
+                ToastUtil.makeShortText(mContext, "上传失败");
             }
 
             @Override
