@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.activity.MyQAActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.fragment.QAFragment;
@@ -71,6 +73,29 @@ public class QAJobsTest {
     }
 
     @Test
+    public void latestQuestionsKeepTheirPageWhenLoadingMoreFails() {
+        JsonArray qandas = TestApp.backendState().getAsJsonArray("qandas");
+        for (int k = 0; k < 6; k++) qandas.add(qandas.get(0).deepCopy());
+        JsonObject oldest = qandas.get(0).getAsJsonObject().deepCopy();
+        oldest.addProperty("createTime", "2000-01-01 00:00:00");
+        oldest.add("title", new JsonObject()); // a row the server cannot answer: page 2 fails with a server error
+        qandas.add(oldest);
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        TestApp.idle(300);
+        View page = QAFragment.qaFragment.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView latest = page.findViewById(R.id.recycleview);
+        assertTrue(TestApp.await(() -> latest.getAdapter().getItemCount() == 11));
+        latest.scrollToPosition(10);
+        assertTrue(TestApp.await(() -> TestApp.texts(latest).endsWith("加载失败，请点我重试|")));
+        assertTrue(page.findViewById(R.id.swipe).isEnabled());
+
+        oldest.addProperty("title", "很久以前的问题");
+        latest.findViewHolderForAdapterPosition(10).itemView.performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(latest).contains("很久以前的问题|")));
+    }
+
+    @Test
     public void myQADeletesAnswerAndCommentUnfollowsAndOpensQuestion() {
         MyQAActivity qa = TestApp.open(MyQAActivity.class, new Intent());
         RecyclerView list = qa.findViewById(R.id.recycle);
@@ -112,6 +137,23 @@ public class QAJobsTest {
     }
 
     @Test
+    public void myQARowsActOnTheirOwnItemWhenClickedWithoutAFingerTap() {
+        MyQAActivity qa = TestApp.open(MyQAActivity.class, new Intent());
+        RecyclerView list = qa.findViewById(R.id.recycle);
+        qa.findViewById(R.id.follow_ll).performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(list).contains("失眠很多年了|")));
+        TestApp.tapItem(list, 0, R.id.mypub3_ll);
+        assertEquals("70004", TestApp.awaitStarted(qa).getStringExtra("cxkt_data2"));
+        // a keyboard or accessibility click reaches the row's views without the list's touch listener
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mypub3_ll).performClick();
+        assertEquals("70003", TestApp.awaitStarted(qa).getStringExtra("cxkt_data2"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mypub3_delete).performClick();
+        confirm("确定取消关注？");
+        assertTrue(TestApp.awaitToast("取消关注成功"));
+        assertTrue(TestApp.texts(list).contains("失眠很多年了|"));
+    }
+
+    @Test
     public void questionPageRepliesThroughBridgeAndTakesTextAndVoiceComments() throws Exception {
         WebView2Activity page = TestApp.open(WebView2Activity.class, new Intent().putExtra("cxkt_data", "3").putExtra("cxkt_data2", "70003"));
         android.webkit.WebView inner = ((X5WebView) page.findViewById(R.id.webview_url)).getView();
@@ -133,6 +175,7 @@ public class QAJobsTest {
         page.findViewById(R.id.tv_footer_send).performClick();
         assertTrue(TestApp.awaitToast("提交成功"));
         assertEquals("javascript:window.updateData()", shadowOf(inner).getLastLoadedUrl());
+        assertEquals(20003, newestReply().get("contentUserId").getAsInt());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.idle(100);
@@ -144,6 +187,7 @@ public class QAJobsTest {
         Thread.sleep(1600);
         touch(record, MotionEvent.ACTION_UP, 10);
         assertTrue(TestApp.awaitToast("提交成功"));
+        assertEquals("20003 1", newestReply().get("contentUserId") + " " + newestReply().get("type"));
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
         assertTrue(TestApp.await(() -> "6".equals(TestApp.text(mine, R.id.answer))));
@@ -216,6 +260,12 @@ public class QAJobsTest {
 
         MyQAActivity mine = TestApp.open(MyQAActivity.class, new Intent());
         assertTrue(TestApp.await(() -> "3".equals(TestApp.text(mine, R.id.answer))));
+    }
+
+    /** The newest answer the server holds (its question's author comes from the page's content details). */
+    private static JsonObject newestReply() {
+        JsonArray replies = TestApp.backendState().getAsJsonArray("replies");
+        return replies.get(replies.size() - 1).getAsJsonObject();
     }
 
     /** Presses the right button of the confirmation the app just showed. */
