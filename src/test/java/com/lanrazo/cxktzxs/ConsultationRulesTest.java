@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.activity.AdviceReportActivity;
 import com.lanrazo.cxktzxs.activity.MyReversationActivity;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
@@ -20,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The rules the consultation jobs rest on: report checks, the countdown's end, status texts, list refresh events. */
+import backend.BackendServer;
+
+/** The rules the consultation jobs rest on: report checks, the countdown's end, status texts, list refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRulesTest {
 
@@ -106,5 +111,38 @@ public class ConsultationRulesTest {
         TestApp.idle(300);
         assertTrue(TestApp.texts(list), TestApp.texts(list).contains("已取消|用户名：木木"));
         assertTrue(TestApp.texts(list).contains("已结束|用户名：晴天"));
+    }
+
+    /** Ten more finished consultations of each kind (copies of 30009, 30010, 30011), so each list has a second page. */
+    private static void tenMoreFinishedOfEachKind() {
+        for (int i = 0; i < 30; i++) {
+            JsonObject done = MainShellJobsTest.consult(30009 + i / 10).deepCopy();
+            done.addProperty("consultId", 31000 + i);
+            TestApp.backendState().getAsJsonArray("consults").add(done);
+        }
+    }
+
+    @Test
+    public void aNextPageLostToTheNetworkIsMarkedAndLoadsOnATapAndTheListStartsAgainAtPageOne() {
+        tenMoreFinishedOfEachKind();
+        MainActivity main = TestApp.open(MainActivity.class, new Intent());
+        for (int page = 0; page < 3; page++) {
+            RecyclerView list = ConsultationJobsTest.list(main, page);
+            BackendServer server = ReflectionHelpers.getStaticField(TestApp.class, "server");
+            int port = server.port();
+            server.stop();
+            list.scrollToPosition(11);
+            assertTrue("page " + page, TestApp.await(() -> TestApp.texts(list).contains("加载失败，请点我重试")));
+            assertTrue(((View) list.getParent()).isEnabled());
+            ReflectionHelpers.setStaticField(TestApp.class, "server", BackendServer.start(port));
+            tenMoreFinishedOfEachKind();
+            list.findViewHolderForAdapterPosition(11).itemView.performClick();
+            int rows = page == 0 ? 14 : 12;
+            assertTrue(TestApp.await(() -> list.getAdapter().getItemCount() == 1 + rows + 1));
+            list.scrollToPosition(rows + 1);
+            assertTrue(TestApp.await(() -> TestApp.texts(list).contains("没有更多数据")));
+        }
+        RecyclerView text = ConsultationJobsTest.list(main, 0);
+        assertTrue(TestApp.await(() -> text.getAdapter().getItemCount() == 1 + 10 + 1));
     }
 }

@@ -102,7 +102,7 @@ public class TextAdviceFragment extends BaseFragment {
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(),R.string.advice),item.getCreateTime(),item.getActualTime()+""));
 
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, item.getHeadImg().startsWith("/file") ? AppConfig.API_HOST + "api" + item.getHeadImg() : item.getHeadImg());
 
                 }
             }
@@ -206,6 +206,7 @@ public class TextAdviceFragment extends BaseFragment {
     @Override
     protected void lazyLoadData() {
         super.lazyLoadData();
+        pageIndex = 1;
         HttpMethods.getInstance().getAdvice(getContext(), getComp(), this, TEXT, UserInfoBean.getInstance().getUserid(), pageIndex, pageSize);
     }
 
@@ -227,7 +228,10 @@ public class TextAdviceFragment extends BaseFragment {
                         mSwipe.setRefreshing(false);
                     }
                     if (tempDataList == null || tempDataList.size() == 0) {
-                        //没有正在咨询的，也没有历史记录
+                        //没有正在咨询的，也没有历史记录：清掉旧的记录
+                        mEdDataList.clear();
+                        adapter.notifyDataSetChanged();
+                        adapter.setEnableLoadMore(true);
                         return;
                     }
                     //刷新的时候清空数据
@@ -289,7 +293,9 @@ public class TextAdviceFragment extends BaseFragment {
 
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
 
-            GlideUtil.loadHeaderImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
+            String headImg = mIngDataList.get(0).getHeadImg();
+            GlideUtil.loadHeaderImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png"
+                    : headImg.startsWith("/file") ? AppConfig.API_HOST + "api" + headImg : headImg);
         } else {
             mHeaderView.setVisibility(View.GONE);
         }
@@ -324,6 +330,12 @@ public class TextAdviceFragment extends BaseFragment {
             case 10008:
                 if (mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
+                }
+                if (pageIndex > 1) {
+                    //加载更多失败：页码退回，点击底部重试
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
+                    mSwipe.setEnabled(true);
                 }
                 break;
         }

@@ -99,7 +99,7 @@ public class VideoAdviceFragment extends BaseFragment {
                 }
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(), R.string.advice), item.getCreateTime(), "" + item.getActualTime()));
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, item.getHeadImg().startsWith("/file") ? AppConfig.API_HOST + "api" + item.getHeadImg() : item.getHeadImg());
                 }
             }
         };
@@ -193,6 +193,7 @@ public class VideoAdviceFragment extends BaseFragment {
     @Override
     protected void lazyLoadData() {
         super.lazyLoadData();
+        pageIndex=1;
         HttpMethods.getInstance().getAdvice(getContext(), getComp(), this,VIDEO, UserInfoBean.getInstance().getUserid(), pageIndex, pageSize);
     }
 
@@ -210,6 +211,10 @@ public class VideoAdviceFragment extends BaseFragment {
                         mSwipe.setRefreshing(false);
                     }
                     if(tempDataList==null||tempDataList.size()==0){
+                        //没有历史记录：清掉旧的记录
+                        mEdDataList.clear();
+                        adapter.notifyDataSetChanged();
+                        adapter.setEnableLoadMore(true);
                         return;
                     }
                     mEdDataList.clear();
@@ -265,7 +270,9 @@ public class VideoAdviceFragment extends BaseFragment {
             ImageView ivCustomer = ViewFindUtils.find(mHeaderView, R.id.iv_customer);
             tvCustomerName.setText(mIngDataList.get(0).getNickName());
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
-            GlideUtil.loadCircleImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
+            String headImg = mIngDataList.get(0).getHeadImg();
+            GlideUtil.loadCircleImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png"
+                    : headImg.startsWith("/file") ? AppConfig.API_HOST + "api" + headImg : headImg);
         }
     }
 
@@ -294,6 +301,12 @@ public class VideoAdviceFragment extends BaseFragment {
             case 10008:
                 if(mSwipe.isRefreshing()){
                     mSwipe.setRefreshing(false);
+                }
+                if(pageIndex>1){
+                    //加载更多失败：页码退回，点击底部重试
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                    mSwipe.setEnabled(true);
                 }
                 break;
         }

@@ -86,6 +86,8 @@ public class VoiceAdviceFragment extends BaseFragment {
                 LinearLayout view =(LinearLayout) helper.getView(R.id.ll_item);
                 if (helper.getLayoutPosition() == 1) {
                     helper.getView(R.id.tv_sign).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_sign).setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getNickName())) {
                     tvName.setText(item.getNickName());
@@ -99,7 +101,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                 }
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(), R.string.advice), item.getCreateTime(), item.getActualTime()+""));
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, AppConfig.API_HOST + "api" + item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, item.getHeadImg().startsWith("/file") ? AppConfig.API_HOST + "api" + item.getHeadImg() : item.getHeadImg());
                 }
             }
         };
@@ -197,6 +199,7 @@ public class VoiceAdviceFragment extends BaseFragment {
     @Override
     protected void lazyLoadData() {
         super.lazyLoadData();
+        pageIndex = 1;
         HttpMethods.getInstance().getAdvice(getContext(), getComp(), this, VOICE, UserInfoBean.getInstance().getUserid(), pageIndex, pageSize);
     }
 
@@ -216,6 +219,11 @@ public class VoiceAdviceFragment extends BaseFragment {
                     if (tempDataList != null && tempDataList.size() != 0) {
                         mEdDataList.clear();
                         mEdDataList.addAll(tempDataList);
+                        adapter.notifyDataSetChanged();
+                        adapter.setEnableLoadMore(true);
+                    } else {
+                        //没有历史记录：清掉旧的记录
+                        mEdDataList.clear();
                         adapter.notifyDataSetChanged();
                         adapter.setEnableLoadMore(true);
                     }
@@ -267,7 +275,9 @@ public class VoiceAdviceFragment extends BaseFragment {
             ImageView ivCustomer = ViewFindUtils.find(mHeaderView, R.id.iv_customer);
             tvCustomerName.setText(mIngDataList.get(0).getNickName());
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
-            GlideUtil.loadCircleImg(ivCustomer, AppConfig.API_HOST + "api" + mIngDataList.get(0).getHeadImg());
+            String headImg = mIngDataList.get(0).getHeadImg();
+            GlideUtil.loadCircleImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png"
+                    : headImg.startsWith("/file") ? AppConfig.API_HOST + "api" + headImg : headImg);
         }
     }
 
@@ -294,6 +304,12 @@ public class VoiceAdviceFragment extends BaseFragment {
             case 10008:
                 if (mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
+                }
+                if (pageIndex > 1) {
+                    //加载更多失败：页码退回，点击底部重试
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                    mSwipe.setEnabled(true);
                 }
                 break;
         }
