@@ -23,7 +23,9 @@ import com.lanrazo.cxktzxs.activity.NeedOnLineActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
@@ -153,5 +155,21 @@ public class MainShellJobsTest {
 
         push("{\"businesId\":\"0\",\"type\":\"40\"}");
         assertEquals(MsgActivity.class.getName(), TestApp.awaitStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void requestsRefreshOnAConsultationPushUntilTheScreenCloses() {
+        ActivityController<NeedOnLineActivity> online = Robolectric.buildActivity(NeedOnLineActivity.class, new Intent()).setup();
+        RecyclerView requests = online.get().findViewById(R.id.recycler);
+        assertTrue(TestApp.await(() -> TestApp.texts(requests).contains("木木正在请求咨询")));
+        consult(30004).addProperty("status", 2);
+        push("{\"businesId\":\"30004\",\"type\":\"0\"}");
+        assertTrue(TestApp.await(() -> TestApp.texts(requests).contains("晴天有一个预约请求")
+                && !TestApp.texts(requests).contains("木木正在请求咨询")));
+        online.pause().stop().destroy();
+        int shown = requests.getAdapter().getItemCount();
+        push("{\"businesId\":\"30005\",\"type\":\"1\"}");
+        TestApp.idle(300);
+        assertEquals(shown, requests.getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.ChatBean;
 import com.lanrazo.cxktzxs.model.PrivateChat;
 import com.lanrazo.cxktzxs.model.SimpleBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
@@ -94,11 +95,13 @@ public class NeedOnLineActivity extends BaseActivity {
 
             }
         });
+        getComp().add(subscribe);
 
     }
 
     private void refresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         HttpMethods.getInstance().onlineList(mContext, getComp(), this);
     }
 
@@ -106,7 +109,7 @@ public class NeedOnLineActivity extends BaseActivity {
             .subscribe(new Consumer<PrivateChat>() {
                 @Override
                 public void accept(PrivateChat s) throws Exception {
-                    if ("refresh".equals(s)){
+                    if (s.type == Constant.START || s.type == Constant.END){//咨询开始或结束：刷新请求列表
                         refresh();
                     }
                 }
