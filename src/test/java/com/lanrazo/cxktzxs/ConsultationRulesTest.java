@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanrazo.cxktzxs.activity.AdviceReportActivity;
+import com.lanrazo.cxktzxs.activity.CustomerInfoActivity;
 import com.lanrazo.cxktzxs.activity.MyReversationActivity;
+import com.lanrazo.cxktzxs.fragment.AdviceDetailsFragment;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
+import com.lanrazo.cxktzxs.model.CustomerInfoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -144,5 +149,19 @@ public class ConsultationRulesTest {
         }
         RecyclerView text = ConsultationJobsTest.list(main, 0);
         assertTrue(TestApp.await(() -> text.getAdapter().getItemCount() == 1 + 10 + 1));
+    }
+
+    @Test
+    public void customerReportsTabShowsTheListItIsGivenAndTakesInfoWithoutReports() {
+        CustomerInfoActivity profile = ConsultationJobsTest.launch(CustomerInfoActivity.class, new Intent().putExtra("cxkt_data", "20003"));
+        ((ViewPager) profile.findViewById(R.id.view_pager)).setCurrentItem(4);
+        assertTrue(TestApp.await(() -> ConsultationJobsTest.texts(profile).contains("咨询人：晴天")));
+        AdviceDetailsFragment reports = (AdviceDetailsFragment) profile.fragmentList.get(4);
+        CustomerInfoModel.ConsultReportBean report = new CustomerInfoModel.ConsultReportBean();
+        report.setNickName("小雨");
+        reports.setData(Collections.singletonList(report));
+        assertTrue(TestApp.await(() -> ConsultationJobsTest.texts(profile).contains("咨询人：小雨")));
+        reports.onNext(new CustomerInfoModel(), 10021);
+        assertTrue(TestApp.await(() -> !ConsultationJobsTest.texts(profile).contains("咨询人：")));
     }
 }

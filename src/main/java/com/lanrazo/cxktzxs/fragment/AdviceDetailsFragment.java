@@ -76,8 +76,9 @@ public class AdviceDetailsFragment extends BaseFragment {
     }
 
     public void setData(List<CustomerInfoModel.ConsultReportBean> data){
-        dataList = data;
-        if (adapter!=null){
+        if (adapter!=null&&data!=null){
+            dataList.clear();
+            dataList.addAll(data);
             adapter.notifyDataSetChanged();
         }
     }
@@ -90,7 +91,9 @@ public class AdviceDetailsFragment extends BaseFragment {
                 CustomerInfoModel  data = (CustomerInfoModel) o;
                 List<CustomerInfoModel.ConsultReportBean> consultReport = data.getConsultReport();
                 dataList.clear();
-                dataList.addAll(consultReport);
+                if (consultReport!=null){
+                    dataList.addAll(consultReport);
+                }
                 adapter.notifyDataSetChanged();
                break;
 
