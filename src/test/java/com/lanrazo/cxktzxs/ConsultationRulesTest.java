@@ -93,6 +93,7 @@ public class ConsultationRulesTest {
         String[] events = {"finish_text_advice", "finish_voice_advice", "finish_video_advice"};
         for (int page = 0; page < 3; page++) {
             RecyclerView list = ConsultationJobsTest.list(main, page);
+            TestApp.idle(500); // the page's own first load, sent as it is shown, answers before the consultation ends
             MainShellJobsTest.consult(30001 + page).addProperty("status", 3);
             for (int other = 0; other < 3; other++) {
                 if (other != page) RxBus.getInstance().send(events[other]);
