@@ -29,6 +29,7 @@ import com.lanrazo.cxktzxs.model.AdviceBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
+import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.util.ViewFindUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -102,7 +103,7 @@ public class TextAdviceFragment extends BaseFragment {
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(),R.string.advice),item.getCreateTime(),item.getActualTime()+""));
 
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, item.getHeadImg().startsWith("/file") ? AppConfig.API_HOST + "api" + item.getHeadImg() : item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, StringUtils.getHeadImgUrl(item.getHeadImg()));
 
                 }
             }
@@ -294,8 +295,7 @@ public class TextAdviceFragment extends BaseFragment {
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
 
             String headImg = mIngDataList.get(0).getHeadImg();
-            GlideUtil.loadHeaderImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png"
-                    : headImg.startsWith("/file") ? AppConfig.API_HOST + "api" + headImg : headImg);
+            GlideUtil.loadHeaderImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png" : StringUtils.getHeadImgUrl(headImg));
         } else {
             mHeaderView.setVisibility(View.GONE);
         }

@@ -29,6 +29,7 @@ import com.lanrazo.cxktzxs.model.AdviceBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
+import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.util.ViewFindUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -101,7 +102,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                 }
                 tvDateTime.setText(String.format(ResourceUtil.getString(getActivity(), R.string.advice), item.getCreateTime(), item.getActualTime()+""));
                 if (!TextUtils.isEmpty(item.getHeadImg())) {
-                    GlideUtil.loadCircleImg(ivPic, item.getHeadImg().startsWith("/file") ? AppConfig.API_HOST + "api" + item.getHeadImg() : item.getHeadImg());
+                    GlideUtil.loadCircleImg(ivPic, StringUtils.getHeadImgUrl(item.getHeadImg()));
                 }
             }
         };
@@ -276,8 +277,7 @@ public class VoiceAdviceFragment extends BaseFragment {
             tvCustomerName.setText(mIngDataList.get(0).getNickName());
             dealAdviceStatus(tvStatus, mIngDataList.get(0).getStatus());
             String headImg = mIngDataList.get(0).getHeadImg();
-            GlideUtil.loadCircleImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png"
-                    : headImg.startsWith("/file") ? AppConfig.API_HOST + "api" + headImg : headImg);
+            GlideUtil.loadCircleImg(ivCustomer, TextUtils.isEmpty(headImg) ? AppConfig.API_HOST + "api/file/ic_defult_avatar.png" : StringUtils.getHeadImgUrl(headImg));
         }
     }
 
