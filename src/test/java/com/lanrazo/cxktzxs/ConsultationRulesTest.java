@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -134,13 +133,12 @@ public class ConsultationRulesTest {
         MainActivity main = TestApp.open(MainActivity.class, new Intent());
         for (int page = 0; page < 3; page++) {
             RecyclerView list = ConsultationJobsTest.list(main, page);
-            BackendServer server = ReflectionHelpers.getStaticField(TestApp.class, "server");
-            int port = server.port();
-            server.stop();
+            int port = TestApp.server.port();
+            TestApp.server.stop();
             list.scrollToPosition(11);
             assertTrue("page " + page, TestApp.await(() -> TestApp.texts(list).contains("加载失败，请点我重试")));
             assertTrue(((View) list.getParent()).isEnabled());
-            ReflectionHelpers.setStaticField(TestApp.class, "server", BackendServer.start(port));
+            TestApp.server = BackendServer.start(port);
             tenMoreFinishedOfEachKind();
             list.findViewHolderForAdapterPosition(11).itemView.performClick();
             int rows = page == 0 ? 14 : 12;

@@ -39,7 +39,7 @@ public final class TestApp {
     public static final String PHONE = "13800138000";
     public static final String PASSWORD = "123456";
     public static final String USER_ID = "10001";
-    private static BackendServer server;
+    static BackendServer server;
 
     private TestApp() {
     }
