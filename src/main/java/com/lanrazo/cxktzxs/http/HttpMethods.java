@@ -427,8 +427,8 @@ public class HttpMethods {
      * @param status 1 待预约，2已预约，可以有多个状态，用逗号隔开
      */
     public void getMyReservation(Context context, ListCompositeDisposable compositeSubscription,
-                                 SubscriberListener subscriberOnNextListener, String id, String status, int pageIndex, int pagesize) {
-        Flowable observable = httpService.getMyReservation("" + AppUtil.getCurrentVersion(context).versionCode,id,status,pageIndex,pagesize)
+                                 SubscriberListener subscriberOnNextListener, String consultUserId, String status, int pageIndex, int pagesize) {
+        Flowable observable = httpService.getMyReservation("" + AppUtil.getCurrentVersion(context).versionCode,consultUserId,status,pageIndex,pagesize)
                 .map(new HttpResultFunc<>());
         ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10016);
 
@@ -652,8 +652,8 @@ public class HttpMethods {
      * 咨询时长费用查询
      */
     public void getConsultation(Context context, ListCompositeDisposable compositeSubscription,
-                         SubscriberListener subscriberOnNextListener, String consultUserId) {
-        Flowable observable = httpService.getConsultation("" + AppUtil.getCurrentVersion(context).versionCode,consultUserId)
+                         SubscriberListener subscriberOnNextListener, String consultId) {
+        Flowable observable = httpService.getConsultation("" + AppUtil.getCurrentVersion(context).versionCode,consultId)
                 .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10126);
@@ -663,9 +663,9 @@ public class HttpMethods {
     }
 
     public void comment(Context context, ListCompositeDisposable compositeSubscription,
-                                SubscriberListener subscriberOnNextListener, String contentid, String consultUserId, int type, int fee, String images, String repyids, String content, String linkurl) {
+                                SubscriberListener subscriberOnNextListener, String contentid, String contentUserId, int type, int fee, String images, String repyids, String content, String linkurl) {
         Flowable observable = httpService.comment("" + AppUtil.getCurrentVersion(context).versionCode,UserInfoBean.getInstance().getUserid()
-                ,contentid,consultUserId,type,fee,images,repyids,content,linkurl)
+                ,contentid,contentUserId,type,fee,images,repyids,content,linkurl)
                 .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10031);
@@ -853,8 +853,8 @@ public class HttpMethods {
      * 1 在线 0 离线  开始点击开启聊天上报接口
      */
     public void updateConsultLinkState(Context context, ListCompositeDisposable compositeSubscription,
-                        SubscriberListener subscriberOnNextListener, String consultUserId, String start) {
-        Flowable<ChatBean> observable = httpService.updateConsultLinkState("" + AppUtil.getCurrentVersion(context).versionCode,consultUserId,start);
+                        SubscriberListener subscriberOnNextListener, String consultId, String start) {
+        Flowable<ChatBean> observable = httpService.updateConsultLinkState("" + AppUtil.getCurrentVersion(context).versionCode,consultId,start);
         ResourceSubscriber subscriber = new ProgressSubscriber<ChatBean>(subscriberOnNextListener,context,20001);
 
         toSubscribe(observable, subscriber);

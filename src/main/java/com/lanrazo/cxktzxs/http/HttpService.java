@@ -184,7 +184,7 @@ public interface HttpService {
      * 查看我的记录
      */
     @GET("api/web/message/2/android/getMessageList.json")
-    Flowable<HttpResult<List<InformationBean>>> getInformation(@QueryMap Map<String, String> upDate);
+    Flowable<HttpResult<List<InformationBean>>> getInformation(@QueryMap Map<String, String> params);
 
     /**
      * 获取我的消息记录
@@ -368,8 +368,8 @@ public interface HttpService {
     @Multipart
     @POST("api/file/{versionName}/android/uploadFile.json")
     Flowable<FileBean> uploadfile(@Path("versionName") String versionName,
-                                  @PartMap Map<String, Integer> map1,
-                                  @PartMap Map<String, RequestBody> map2);
+                                  @PartMap Map<String, Integer> intParts,
+                                  @PartMap Map<String, RequestBody> parts);
 
     /**
      * 上传图片和语音
@@ -377,8 +377,8 @@ public interface HttpService {
     @Multipart
     @POST("api/web/group/{versionName}/android/uploadGroupResources.json")
     Flowable<FileBean> releaseImg(@Path("versionName") String versionName,
-                                  @QueryMap Map<String, String> map1,
-                                  @PartMap Map<String, RequestBody> map2);
+                                  @QueryMap Map<String, String> params,
+                                  @PartMap Map<String, RequestBody> parts);
 
     /**
      * 修改个人信息
@@ -428,7 +428,7 @@ public interface HttpService {
     @POST("api/web/user/{versionName}/android/setOrderStatus.json")
     Flowable<HttpResult<String>> setOrderTime(@Path("versionName") String versionName,
                                               @Field("userId") String userId,
-                                              @Field("date") String time,
+                                              @Field("date") String date,
                                               @Field("status") String status);
     /*
      * 发布订制
