@@ -52,7 +52,7 @@ public class MsgActivity1 extends BaseActivity {
                 R.color.title_bg, R.color.title_bg);
         map = new HashMap<>();
         getMap();
-        HttpMethods.getInstance().getMsg1(mContext, getComp(), this, map);
+        HttpMethods.getInstance().getMsgCount(mContext, getComp(), this, map);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MsgActivity1 extends BaseActivity {
                 adapter.setEnableLoadMore(false);
             }
             getMap();
-            HttpMethods.getInstance().getMsg1(mContext, getComp(), this, map);
+            HttpMethods.getInstance().getMsgCount(mContext, getComp(), this, map);
         }
     }
 

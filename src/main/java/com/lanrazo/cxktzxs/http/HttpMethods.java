@@ -989,9 +989,9 @@ public class HttpMethods {
      * @param compositeSubscription
      * @param subscriberOnNextListener
      */
-    public void getMsg1(Context context, ListCompositeDisposable compositeSubscription,
+    public void getMsgCount(Context context, ListCompositeDisposable compositeSubscription,
                            SubscriberListener subscriberOnNextListener, Map<String, String> map) {
-        Flowable observable = httpService.getMsg1(map)
+        Flowable observable = httpService.getMsgCount(map)
                 .map(new HttpResultFunc<>());
 
         ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,30007);

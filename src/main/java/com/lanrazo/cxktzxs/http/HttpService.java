@@ -515,7 +515,7 @@ public interface HttpService {
      * 消息计数
      */
     @GET("api/web/message/2/android/getMsgCount.json")
-    Flowable<HttpResult<List<Msg1Bean>>> getMsg1(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<List<Msg1Bean>>> getMsgCount(@QueryMap Map<String, String> params);
 
 
     /**
