@@ -207,8 +207,8 @@ public class UserInfoBean {
         editor.commit();
     }
 
-    public String getValue(String value) {
-        return sp.getString(value, "");
+    public String getValue(String key) {
+        return sp.getString(key, "");
     }
     public void setUserName(String userName){
         this.userName=userName;
