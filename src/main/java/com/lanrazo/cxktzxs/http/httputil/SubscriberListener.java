@@ -5,10 +5,10 @@ public interface SubscriberListener<T> {
     /**
      * 解析数据
      * **/
-    void onNext(T result, int number);
+    void onNext(T result, int code);
 
     /**
      * 错误回掉
      */
-    void onError(int number);
+    void onError(int code);
 }
