@@ -57,8 +57,8 @@ public class OkHttpUtil {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Response response = chain.proceed(chain.request());
-                        MediaType type = response.body() == null ? null : response.body().contentType();
-                        if (type != null && ("json".equals(type.subtype()) || "text".equals(type.type()))) {
+                        MediaType contentType = response.body() == null ? null : response.body().contentType();
+                        if (contentType != null && ("json".equals(contentType.subtype()) || "text".equals(contentType.type()))) {
                             Log.d(TAG, response.request().url() + " body: " + response.peekBody(64 * 1024).string());
                         }
                         return response;
