@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
@@ -44,7 +45,7 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(Constant.GETCODETIME, 1000);
 
     }
 

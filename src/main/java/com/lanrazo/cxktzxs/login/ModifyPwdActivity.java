@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.AppContext;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
@@ -59,7 +60,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(Constant.GETCODETIME, 1000);
     }
 
     @OnClick({R.id.tv_getcode, R.id.btn_next})

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebViewActivity;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.MyClickableSpan;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
@@ -58,7 +59,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(Constant.GETCODETIME, 1000);
     }
 
     @Override
