@@ -61,10 +61,10 @@ public class FindPwdActivity extends BaseActivity {
                 break;
             case R.id.btn_next:
                 phone = mEtPhone.getText() + "";
-                String code1 = mEtCode.getText() + "";
-                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code1)) {
+                String code = mEtCode.getText() + "";
+                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code)) {
                     //验证码随重置密码请求交给服务器校验
-                    ResetPwdActivity.startA(mContext, phone, code1);
+                    ResetPwdActivity.startA(mContext, phone, code);
                 }
                 break;
             default:

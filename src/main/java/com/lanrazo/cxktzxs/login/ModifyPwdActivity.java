@@ -76,12 +76,12 @@ public class ModifyPwdActivity extends BaseActivity {
             case R.id.btn_next:
                 phone = mEtPhone.getText() + "";
                 pwd = etPwd.getText().toString();
-                code1 = mEtCode.getText() + "";
-                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code1)) {
+                code = mEtCode.getText() + "";
+                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code)) {
                     if (StringUtils.isPwdLegal(mContext, pwd)) {
                         if (pwd.equals(etConfirmpwd.getText().toString())) {
                             //提交重置密码请求，验证码由服务器校验
-                            HttpMethods.getInstance().resetpw(this, getComp(), this, phone, code1, pwd);
+                            HttpMethods.getInstance().resetpw(this, getComp(), this, phone, code, pwd);
                         } else ToastUtil.makeShortText(mContext, "密码不一致");
                     }
                 }
@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity {
         }
     }
 
-    private String code1;//输入的验证码
+    private String code;//输入的验证码
     private String pwd;//输入的密码
     private String phone;
 

@@ -77,9 +77,9 @@ public class ResetPwdActivity extends BaseActivity {
         }
     }
 
-    public static void startA(Context context, String parem, String code) {
+    public static void startA(Context context, String phone, String code) {
         Intent intent = new Intent(context, ResetPwdActivity.class);
-        intent.putExtra("cxkt_data", parem);
+        intent.putExtra("cxkt_data", phone);
         intent.putExtra("cxkt_data2", code);
         context.startActivity(intent);
     }

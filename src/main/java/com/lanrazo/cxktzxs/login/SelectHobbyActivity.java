@@ -194,9 +194,9 @@ public class SelectHobbyActivity extends BaseActivity {
         }
     }
 
-    public static void startA(Context context, int parem) {
+    public static void startA(Context context, int type) {
         Intent intent = new Intent(context, SelectHobbyActivity.class);
-        intent.putExtra("cxkt_data", parem);
+        intent.putExtra("cxkt_data", type);
         context.startActivity(intent);
     }
 
