@@ -21,8 +21,6 @@ import java.io.IOException;
  */
 public class PicCameraLocalUtil {
 
-    public static final int REQUEST_LOCAL = 200;
-    public static final int REQUEST_CAMERA = 400;
     private static final int MAX_SIZE = 1000;
 
     /**
@@ -47,7 +45,7 @@ public class PicCameraLocalUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_CAMERA);
         return cameraFile;
     }
 
@@ -57,7 +55,7 @@ public class PicCameraLocalUtil {
     public static void selectPicFromLocal(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, REQUEST_LOCAL);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_LOCAL);
     }
 
     /**
