@@ -215,8 +215,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
     }
 
     private Fragment[] getFragments() {
-        Fragment[] fragments = {getFragment(0), getFragment(1), getFragment(2), getFragment(3)};
-        return fragments;
+        return new Fragment[]{getFragment(0), getFragment(1), getFragment(2), getFragment(3)};
     }
 
     private Fragment getFragment(int position) {
@@ -274,8 +273,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
             @Override
             public UserInfo getUserInfo(String targetId) {
                 if (TextUtils.equals(targetId, UserInfoBean.getInstance().getUserid())) {
-                    UserInfo userInfo = new UserInfo(UserInfoBean.getInstance().getUserid(), UserInfoBean.getInstance().getNickName(), Uri.parse(AppConfig.API_HOST + "api" + UserInfoBean.getInstance().getHeadImg()));
-                    return userInfo;
+                    return new UserInfo(UserInfoBean.getInstance().getUserid(), UserInfoBean.getInstance().getNickName(), Uri.parse(AppConfig.API_HOST + "api" + UserInfoBean.getInstance().getHeadImg()));
                 } else {
                     return null;
                 }

@@ -385,7 +385,6 @@ public class WebView2Activity extends BaseActivity {
     TextView tvFooterSend;
 
     private void checkPer(final View view, final MotionEvent event) {
-        final View v = view;
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
@@ -429,7 +428,7 @@ public class WebView2Activity extends BaseActivity {
                         mUpDirection = false;
 
                         isCancleRecored = false;
-                        ((Button) v).setText(R.string.rc_audio_input_hover);
+                        ((Button) view).setText(R.string.rc_audio_input_hover);
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         if ((mLastTouchY - event.getY()) > mOffsetLimit && !mUpDirection) {
                             ToastUtil.makeShortText(mContext, "取消录音");
@@ -437,7 +436,7 @@ public class WebView2Activity extends BaseActivity {
                             isCancleRecored = true;
                             mStateTV.setText("即将取消录音");
                             mUpDirection = true;
-                            ((Button) v).setText(R.string.rc_audio_input);
+                            ((Button) view).setText(R.string.rc_audio_input);
                             AppContext.mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -450,13 +449,13 @@ public class WebView2Activity extends BaseActivity {
                             mUpDirection = false;
                             isCancleRecored = false;
                             mStateTV.setText("正在录音");
-                            ((Button) v).setText(R.string.rc_audio_input_hover);
+                            ((Button) view).setText(R.string.rc_audio_input_hover);
                         }
 
 
                     } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ToastUtil.makeShortText(mContext, "停止录音");
-                        ((Button) v).setText(R.string.rc_audio_input);
+                        ((Button) view).setText(R.string.rc_audio_input);
                         stopRecord();
                     }
                 } else {
@@ -472,8 +471,7 @@ public class WebView2Activity extends BaseActivity {
         recoreddialogview = LayoutInflater.from(mContext).inflate(R.layout.dialog_voice, null);
         mStateIV = (ImageView) ViewFindUtils.find(recoreddialogview, R.id.dialog_img);
         mStateTV = (TextView) ViewFindUtils.find(recoreddialogview, R.id.tv_desc);
-        Dialog dialog = DialogUtil.getDialg(mContext, recoreddialogview);
-        return dialog;
+        return DialogUtil.getDialg(mContext, recoreddialogview);
     }
 
     /**

@@ -234,7 +234,6 @@ public class WebView3Activity extends BaseActivity {
                 contentUserId = content.getUserId();
                 break;
             case 10019:
-                String str = (String) o;
                 ToastUtil.makeShortText(this, "删除成功");
                 setResult(RESULT_OK);
                 finish();

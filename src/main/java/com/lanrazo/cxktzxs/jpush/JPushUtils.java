@@ -19,8 +19,7 @@ public class JPushUtils {
      * 获取用户消息推送，设置标签和别名
      */
     public static void setBieMing() {
-        String biemignid = UserInfoBean.getInstance().getUserid();
-        bieMing(biemignid);
+        bieMing(UserInfoBean.getInstance().getUserid());
     }
 
     /***

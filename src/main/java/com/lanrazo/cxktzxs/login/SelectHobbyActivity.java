@@ -209,10 +209,9 @@ public class SelectHobbyActivity extends BaseActivity {
                 HttpMethods.getInstance().getInterest(this, getComp(), this, 0);
                 break;
             case 10014:
-                List<MyInterest> tmpDataList = (List<MyInterest>) data;
                 List<Integer> interestIdList = new ArrayList<Integer>();
                 datas.clear();
-                datas.addAll(tmpDataList);
+                datas.addAll((List<MyInterest>) data);
                 for (int i = 0; i < selectdatas.size(); i++) {
                     interestId = selectdatas.get(i).getInterestId();
                     interestIdList.add(interestId);
