@@ -54,7 +54,7 @@ public class WebActivity extends BaseActivity {
     private int supported;
     private int support;
     private String groupId;
-    private Dialog dilaog2;
+    private Dialog commentDialog;
     EditText etContent;
     private PopupWindow pw1;
     private String content;
@@ -223,7 +223,7 @@ public class WebActivity extends BaseActivity {
             case 20007:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
-                dilaog2.dismiss();
+                commentDialog.dismiss();
                 webView.reload();
                 break;
             case 200010:
@@ -246,14 +246,14 @@ public class WebActivity extends BaseActivity {
         etContent = (EditText) ViewFindUtils.find(dialogview, R.id.et_comment);
         etContent.requestFocus();
         etContent.setText(content);
-        dilaog2 = new Dialog(this,R.style.ActionSheetDialogStyle);
+        commentDialog = new Dialog(this,R.style.ActionSheetDialogStyle);
         etContent.setSelection(etContent.getText().length());
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
-                dilaog2.dismiss();
+                commentDialog.dismiss();
             }
         });
         submission.setOnClickListener(new View.OnClickListener() {
@@ -267,10 +267,10 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
-        dilaog2.setContentView(dialogview);
-        dilaog2.getWindow().setGravity(Gravity.BOTTOM);
+        commentDialog.setContentView(dialogview);
+        commentDialog.getWindow().setGravity(Gravity.BOTTOM);
         dialogview.setMinimumWidth(webView.getWidth());
-        dilaog2.show();
+        commentDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
