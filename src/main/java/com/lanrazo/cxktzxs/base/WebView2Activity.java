@@ -355,15 +355,15 @@ public class WebView2Activity extends BaseActivity {
                 contentUserId = contentBean.getUserId() + "";
                 break;
             case 30010:
-                CodeBean c = (CodeBean) data;
-                if (c.isSuccess()) {
-                    ToastUtil.makeLongText(mContext, c.getMessage());
+                CodeBean codeBean = (CodeBean) data;
+                if (codeBean.isSuccess()) {
+                    ToastUtil.makeLongText(mContext, codeBean.getMessage());
                     mEtInputdata.setText("");
                     llBottom.setVisibility(View.GONE);
                     KeyboardUtil.hideSoftKeyboard(this);
                     webView.reload();
                 } else {
-                    ToastUtil.makeShortText(mContext, c.getMessage());
+                    ToastUtil.makeShortText(mContext, codeBean.getMessage());
                 }
                 break;
             case 10031:

@@ -40,18 +40,18 @@ public class GuidePageActivity extends BaseActivity {
         fillGuanggao(null, picss);
     }
 
-    public void fillGuanggao(List<ConfigBean> cb, int[] arrayList) {
+    public void fillGuanggao(List<ConfigBean> cb, int[] pics) {
         viewList.clear();
         int size;
         if (cb == null) {
-            size = arrayList.length;
+            size = pics.length;
         } else {
             size = cb.size();
         }
         for (int i = 0; i < size; i++) {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            iv.setBackgroundResource(arrayList[i % 3]);
+            iv.setBackgroundResource(pics[i % 3]);
             if (cb != null) {
                 GlideUtil.loadImg2(iv, cb.get(i).getImage());
             }

@@ -85,8 +85,8 @@ public class MyClickableSpan extends ClickableSpan {
         tv.setHighlightColor(c.getResources().getColor(android.R.color.transparent));
     }
 
-    public static void setText(TextView tv, String rsd) {
-        tv.setText(Html.fromHtml(rsd));
+    public static void setText(TextView tv, String html) {
+        tv.setText(Html.fromHtml(html));
     }
 
     /**
