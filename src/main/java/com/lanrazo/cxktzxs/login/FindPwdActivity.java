@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
@@ -44,7 +45,7 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(Constant.GETCODETIME, 1000);
 
     }
 
@@ -60,10 +61,10 @@ public class FindPwdActivity extends BaseActivity {
                 break;
             case R.id.btn_next:
                 phone = mEtPhone.getText() + "";
-                String code1 = mEtCode.getText() + "";
-                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code1)) {
+                String code = mEtCode.getText() + "";
+                if (StringUtils.isPhone(mContext, phone) && StringUtils.isCodeLegal(mContext, code)) {
                     //验证码随重置密码请求交给服务器校验
-                    ResetPwdActivity.startA(mContext, phone, code1);
+                    ResetPwdActivity.startA(mContext, phone, code);
                 }
                 break;
             default:
