@@ -22,9 +22,9 @@ public class RongIMUtil {
 
     private static int chatType;//0图文;1语音;2视频
 
-    public static void setMyExtensionModule(int ChatType) {
+    public static void setMyExtensionModule(int type) {
 
-        chatType = ChatType;
+        chatType = type;
 
         IExtensionModule defaultModule = null;
 
@@ -41,17 +41,17 @@ public class RongIMUtil {
 
             if (defaultModule != null) {
 
-                if (ChatType == 1) {//语音
+                if (type == 1) {//语音
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVideo());
                 }
 
-                if (ChatType == 2) {//视频
+                if (type == 2) {//视频
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotAudio());
                 }
 
-                if (ChatType == 0) {//图文
+                if (type == 0) {//图文
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVA());
                 }
