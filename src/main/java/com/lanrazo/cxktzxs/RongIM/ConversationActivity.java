@@ -25,6 +25,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.PrivateChat;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DateUtil;
 import com.lanrazo.cxktzxs.util.DialogUtil;
 import com.lanrazo.cxktzxs.util.DisplayUtil;
@@ -296,13 +297,13 @@ public class ConversationActivity extends BaseActivity {
 
     private void toReportActivity() {
         Intent intent;
-        if (chatType == 0) {
+        if (chatType == Constant.CHAT_TEXT) {
             RxBus.getInstance().send("finish_text_advice");
         }
-        if (chatType == 1) {
+        if (chatType == Constant.CHAT_VOICE) {
             RxBus.getInstance().send("finish_voice_advice");
         }
-        if (chatType == 2) {
+        if (chatType == Constant.CHAT_VIDEO) {
             RxBus.getInstance().send("finish_video_advice");
         }
         finish();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -41,17 +42,17 @@ public class RongIMUtil {
 
             if (defaultModule != null) {
 
-                if (type == 1) {//语音
+                if (type == Constant.CHAT_VOICE) {//语音
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVideo());
                 }
 
-                if (type == 2) {//视频
+                if (type == Constant.CHAT_VIDEO) {//视频
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotAudio());
                 }
 
-                if (type == 0) {//图文
+                if (type == Constant.CHAT_TEXT) {//图文
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVA());
                 }
