@@ -262,8 +262,7 @@ public class ConversationActivity extends BaseActivity {
                 DialogUtil.showDialog(optionsPickerView);
                 break;
             case R.id.ll_userinfo:
-                Intent intent = null;
-                intent = new Intent(ConversationActivity.this, CustomerInfoActivity.class);
+                Intent intent = new Intent(ConversationActivity.this, CustomerInfoActivity.class);
                 intent.putExtra("cxkt_data", tagetId);
                 startActivity(intent);
                 break;
