@@ -70,8 +70,8 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
             ImageMessage imageMessage = (ImageMessage) messageContent;
             map.remove("content");
 
-            String substring = String.valueOf(imageMessage.getThumUri()).substring(7);
-            File file = new File(substring);
+            String path = String.valueOf(imageMessage.getThumUri()).substring(7);
+            File file = new File(path);
             uploadFile(file, PIC);
         }
 
@@ -79,8 +79,8 @@ public class MySendMessageListener implements RongIM.OnSendMessageListener {
             VoiceMessage voiceMessage = (VoiceMessage) messageContent;
 
             map.put("content", voiceMessage.getDuration() + "s");
-            String substring = String.valueOf(voiceMessage.getUri()).substring(7);
-            File file = new File(substring);
+            String path = String.valueOf(voiceMessage.getUri()).substring(7);
+            File file = new File(path);
             uploadFile(file, VOICE);
 
         }
