@@ -94,7 +94,7 @@ public class RecordVioceActivity extends BaseActivity {
                         DialogUtil.dissDialog(dialog);
                         mRecorder.stop();
 
-                        if (recodeTime < 1) {
+                        if (recodeTime < Constant.MIX_TIME) {
                             ToastUtil.makeShortText(mContext,"录音时间太短");
                         } else {
                             ToastUtil.makeShortText(mContext,"录音结束");
