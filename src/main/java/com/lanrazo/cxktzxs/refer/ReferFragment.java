@@ -25,7 +25,7 @@ public class ReferFragment extends BaseFragment {
     ImageView iv_tochat;
     @BindView(R.id.toolbar)
     LlkjToolBar mToolbar;
-    private RemindDialog dialog2;
+    private RemindDialog payDialog;
 
     private int type;
 
@@ -71,14 +71,14 @@ public class ReferFragment extends BaseFragment {
             mToolbar.setToolBar("已接入", true, "", R.drawable.ic_back, true, "", R.drawable.ic_ask2);
         }
 
-        dialog2 = new RemindDialog(mContext, "你需要先进行支付？", "取消", "付费咨询", R.style.MyCenterStyle);
+        payDialog = new RemindDialog(mContext, "你需要先进行支付？", "取消", "付费咨询", R.style.MyCenterStyle);
     }
 
     @OnClick({R.id.iv_tochat, R.id.rl_voice})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_tochat:
-                DialogUtil.showDialog(dialog2);
+                DialogUtil.showDialog(payDialog);
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class ReferFragment extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        dialog2.setItemClickListener(new RemindDialog.ItemClickListener() {
+        payDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
 
