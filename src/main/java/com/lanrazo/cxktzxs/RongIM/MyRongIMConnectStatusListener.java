@@ -57,9 +57,9 @@ public class MyRongIMConnectStatusListener implements RongIMClient.ConnectionSta
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         AppContext.exit();
-                                        Intent tohome = new Intent(context, LoginActivity.class);
-                                        tohome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        context.startActivity(tohome);}
+                                        Intent toLogin = new Intent(context, LoginActivity.class);
+                                        toLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(toLogin);}
                                 })
                                 .create();
                         dialog.show();
