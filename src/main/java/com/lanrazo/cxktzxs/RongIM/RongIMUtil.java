@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -22,9 +23,9 @@ public class RongIMUtil {
 
     private static int chatType;//0图文;1语音;2视频
 
-    public static void setMyExtensionModule(int ChatType) {
+    public static void setMyExtensionModule(int type) {
 
-        chatType = ChatType;
+        chatType = type;
 
         IExtensionModule defaultModule = null;
 
@@ -41,17 +42,17 @@ public class RongIMUtil {
 
             if (defaultModule != null) {
 
-                if (ChatType == 1) {//语音
+                if (type == Constant.CHAT_VOICE) {//语音
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVideo());
                 }
 
-                if (ChatType == 2) {//视频
+                if (type == Constant.CHAT_VIDEO) {//视频
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotAudio());
                 }
 
-                if (ChatType == 0) {//图文
+                if (type == Constant.CHAT_TEXT) {//图文
                     RongExtensionManager.getInstance().unregisterExtensionModule(defaultModule);
                     RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionModuleNotVA());
                 }
