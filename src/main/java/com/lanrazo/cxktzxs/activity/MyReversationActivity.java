@@ -66,22 +66,22 @@ public class MyReversationActivity extends BaseActivity {
                 TextView tvOrderTime = helper.getView(R.id.tv_ordertime);
                 TextView btnState = helper.getView(R.id.btn_state);
                 tvOrderTime.setText("下单时间:"+item.getCreateTime());
-                if (item.getStatus()==1){
+                if (item.getStatus()==ASSIGNED){
                     btnState.setText("已分配");
                     btnState.setBackground(getResources().getDrawable(R.drawable.btn_background));
                     btnState.setTextColor(getResources().getColor(R.color.white));
                 }
-                if (item.getStatus()==2){
+                if (item.getStatus()==ING){
                     btnState.setText("咨询中");
                     btnState.setBackground(getResources().getDrawable(R.drawable.btn_background));
                     btnState.setTextColor(getResources().getColor(R.color.white));
                 }
-                if (item.getStatus()==3){
+                if (item.getStatus()==END){
                     btnState.setText("已结束");
                     btnState.setBackground(getResources().getDrawable(R.drawable.btn_background_gray));
                     btnState.setTextColor(getResources().getColor(R.color.black_transparent_50));
                 }
-                if (item.getStatus()==4){
+                if (item.getStatus()==CANCEL){
                     btnState.setText("已取消");
                     btnState.setBackground(getResources().getDrawable(R.drawable.btn_background_gray));
                     btnState.setTextColor(getResources().getColor(R.color.black_transparent_50));
@@ -127,7 +127,7 @@ public class MyReversationActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MyReservationModel myReservationModel = dataList.get(position);
-                if (myReservationModel.getStatus()==2){
+                if (myReservationModel.getStatus()==ING){
                     RongIMUtil.setMyExtensionModule(myReservationModel.getType());
                     RongIMUtil.setUserInfo(myReservationModel.getUserId()+"",myReservationModel.getNickName(),myReservationModel.getHeadImg());
                     RongIMUtil.startPrivateChat(MyReversationActivity.this,myReservationModel.getUserId()+"",myReservationModel.getEndTime(),

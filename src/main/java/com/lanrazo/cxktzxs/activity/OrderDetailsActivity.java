@@ -15,6 +15,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.MyOrderModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.widget.FloatingBarItemDecoration;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
@@ -71,44 +72,44 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, MyOrderModel.ConsultOrderListBean item) {
                 TextView mTvTitle = (TextView) helper.getView(R.id.tv_type);
-                if (item.detailType == 2) {
+                if (item.detailType == VIDEO) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode3));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode3));
                     helper.setText(R.id.tv_type, "视频");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "视频");
                 }
-                if (item.detailType == 1) {
+                if (item.detailType == VOICE) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode4));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode4));
                     helper.setText(R.id.tv_type, "音频");
                     helper.setText(R.id.tv_title, item.nickName + item.name + "音频");
                 }
-                if (item.detailType == 0) {
+                if (item.detailType == ARTICAL) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode2));
                     helper.setText(R.id.tv_type, "文本");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "文本");
                 }
-                if (item.detailType == 3) {
+                if (item.detailType == QA) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode2));
                     helper.setText(R.id.tv_type, "问答");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "问答");
                 }
-                if (item.detailType == 4) {
+                if (item.detailType == ADVICE) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode1));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode1));
                     helper.setText(R.id.tv_type, "咨询");
-                    if (item.type == 0) {
+                    if (item.type == Constant.CHAT_TEXT) {
                         helper.setText(R.id.tv_title, item.nickName + "的在线聊天咨询");
                     }
-                    if (item.type == 1) {
+                    if (item.type == Constant.CHAT_VOICE) {
                         helper.setText(R.id.tv_title, item.nickName + "的语音聊天咨询");
                     }
-                    if (item.type == 2) {
+                    if (item.type == Constant.CHAT_VIDEO) {
                         helper.setText(R.id.tv_title, item.nickName + "的视频聊天咨询");
 
                     }

@@ -64,7 +64,7 @@ public class WithdrawRecodeActivity extends BaseActivity {
                 TextView tvTime = helper.getView(R.id.tv_time);
                 tvTime.setText(item.createTime);
                 helper.setText(R.id.tv_account, "账号:"+item.account);
-                if (item.status==1 ) {
+                if (item.status==SUCCESS ) {
                     helper.setText(R.id.tv_expensenum, "+"+item.money);
                     if (item.type==WX) tvTitle.setText("提现—微信");
                     if (item.type==ALIPAY)tvTitle.setText("提现—支付宝");
