@@ -231,7 +231,7 @@ public class MyFileActivity extends BaseActivity {
                 textInterest = data.getStringExtra("MyInterest1");
                 tvGood.setText(textInterest);
                 break;
-            case 200:
+            case PicCameraLocalUtil.REQUEST_LOCAL:
                 // 相册选图
                 if (data != null) {
                     Uri selectedImage = data.getData();
@@ -248,7 +248,7 @@ public class MyFileActivity extends BaseActivity {
 
                 }
                 break;
-            case 400:
+            case PicCameraLocalUtil.REQUEST_CAMERA:
                 // 拍照
                 if (cameraFile != null && cameraFile.exists()) {
                     GlideUtil.loadHeaderImg(ivMyfile, cameraFile.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.lanrazo.cxktzxs.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -30,6 +31,7 @@ import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.refer.RecordVioceActivity;
 import com.lanrazo.cxktzxs.selectimg.PictureSelectActivity;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DisplayUtil;
 import com.lanrazo.cxktzxs.util.FileUtil;
 import com.lanrazo.cxktzxs.util.GlideUtil;
@@ -101,7 +103,7 @@ public class NewMessageActivity extends BaseActivity {
             @Override
             public void dotwo() {
                 Intent intent = PictureSelectActivity.createIntent(mContext, 4 - path.size());
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constant.REQUEST_CODE_IMAGE);
                 pw.dismiss();
             }
         }, "拍照", "相册");
@@ -186,7 +188,7 @@ public class NewMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case Constant.REQUEST_CODE_IMAGE:
                     if (data != null) {
                         List<String> resultList = data.getStringArrayListExtra("select_result");
                         path.addAll(0, resultList);
@@ -200,7 +202,7 @@ public class NewMessageActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 400:
+                case PicCameraLocalUtil.REQUEST_CAMERA:
                     if (cameraFile != null && cameraFile.exists()) {
                         path.add(cameraFile.getAbsolutePath());
                         if (path.size() > 3 && path.contains("0x11@type_add")) {
@@ -313,8 +315,8 @@ public class NewMessageActivity extends BaseActivity {
     private void checkPer(final int type) {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA
         ).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {

@@ -29,6 +29,7 @@ import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.ReleaseBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.selectimg.PictureSelectActivity;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DisplayUtil;
 import com.lanrazo.cxktzxs.util.FileUtil;
 import com.lanrazo.cxktzxs.util.GlideUtil;
@@ -93,7 +94,7 @@ public class ReleaseActivity extends BaseActivity {
             @Override
             public void dotwo() {
                 Intent intent = PictureSelectActivity.createIntent(mContext, 2 - path.size());
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constant.REQUEST_CODE_IMAGE);
                 pw.dismiss();
             }
         }, "拍照", "相册");
@@ -238,7 +239,7 @@ public class ReleaseActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 100:
+                case Constant.REQUEST_CODE_IMAGE:
                     if (data != null) {
                         List<String> resultList = data.getStringArrayListExtra("select_result");
                         path.addAll(0, resultList);
@@ -252,7 +253,7 @@ public class ReleaseActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 400:
+                case PicCameraLocalUtil.REQUEST_CAMERA:
                     if (cameraFile != null && cameraFile.exists()) {
                         String filepath = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), this);
                         path.add(filepath);
