@@ -20,6 +20,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.ChatRecordModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.mp3.AudioPlayer;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
@@ -50,7 +51,7 @@ public class ChatRecordActivity extends BaseActivity {
     private List<ChatRecordModel> dataList;
 
     private int pageIndex = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGE_SIZE;
 
     private static final int USER = 0;//用户
     private MediaPlayer mediaPlayer;//播放语音

@@ -14,6 +14,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.HistoryIncomeModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class HistoryIncomeActivity extends BaseActivity {
     private BaseQuickAdapter<HistoryIncomeModel, BaseViewHolder> adapter;
     private List<HistoryIncomeModel> dataList;
     private int mPageIndex = 1;
-    private int mPageSize = 10;
+    private int mPageSize = Constant.PAGE_SIZE;
 
     private int PAY = 1;
     private int INCOME = 0;

@@ -24,6 +24,7 @@ import com.lanrazo.cxktzxs.model.GroupUserModel;
 import com.lanrazo.cxktzxs.model.MsgModel;
 import com.lanrazo.cxktzxs.model.TopicDetailModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
@@ -40,7 +41,7 @@ public class MsgActivity extends BaseActivity {
     RecyclerView recycleview;
     @BindView(R.id.toolbar)
     LlkjToolBar toolbar;
-    private int mPageSize = 10;
+    private int mPageSize = Constant.PAGE_SIZE;
     private int mPageIndex = 1;
     private BaseQuickAdapter<MsgModel, BaseViewHolder> adapter;
     private List<MsgModel> dataList;

@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.MyReservationModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class MyReversationActivity extends BaseActivity {
     @BindView(R.id.recycleview)
     RecyclerView recycleview;
     private int pageIndex = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGE_SIZE;
     private BaseQuickAdapter<MyReservationModel,BaseViewHolder> adapter;
     private List<MyReservationModel> dataList;
 

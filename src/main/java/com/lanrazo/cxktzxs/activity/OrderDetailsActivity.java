@@ -43,7 +43,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     LlkjToolBar toolbar;
     private int mPageIndex = 1;
-    private int mPageSize = 10;
+    private int mPageSize = Constant.PAGE_SIZE;
     private FloatingBarItemDecoration floatingBarItemDecoration;
     private List<MyOrderModel.ConsultMonthOrderSumBean> mConsultMonthOrderSumList = new ArrayList<>();
     private LinkedHashMap<Integer, String> mHeaderList = new LinkedHashMap<>();

@@ -15,6 +15,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.model.WithDrawRecordModel;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
 public class WithdrawRecodeActivity extends BaseActivity {
 
     private int mPageIndex = 1;
-    private int mPageSize  = 10;
+    private int mPageSize  = Constant.PAGE_SIZE;
     private BaseQuickAdapter<WithDrawRecordModel,BaseViewHolder> adapter;
     private List<WithDrawRecordModel> dataList;
     @BindView(R.id.toolbar)
