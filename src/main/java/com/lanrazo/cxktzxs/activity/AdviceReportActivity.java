@@ -183,9 +183,9 @@ public class AdviceReportActivity extends BaseActivity {
         } else if (!StringUtils.isNumeric(tvAdvicenum.getText().toString())) {
             ToastUtil.makeShortText(this, "请输入正确的咨询次数");
         } else if (!tvAge.getText().toString().equals("点击填写")
-                &&!tvEducation.getText().toString().toString().equals("点击填写")
-                &&!tvQuestiontype.getText().toString().toString().equals("点击填写")
-                &&!tvFamily.getText().toString().toString().equals("点击填写")
+                &&!tvEducation.getText().toString().equals("点击填写")
+                &&!tvQuestiontype.getText().toString().equals("点击填写")
+                &&!tvFamily.getText().toString().equals("点击填写")
                 &&!tvRelationship.getText().toString().equals("点击填写")
                 &&!tvPasthistory.getText().toString().equals("点击填写")
                 &&!tvDealsuggestion.getText().toString().equals("点击填写")

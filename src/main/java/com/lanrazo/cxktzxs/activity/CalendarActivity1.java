@@ -106,8 +106,8 @@ public class CalendarActivity1 extends BaseActivity {
                     convertView = LayoutInflater.from(parentView.getContext())
                             .inflate(R.layout.item_rili, null);
                 }
-                TextView text= (TextView) convertView.findViewById(R.id.tv_riqi);
-                TextView textTime= (TextView) convertView.findViewById(R.id.tv_time);
+                TextView text= convertView.findViewById(R.id.tv_riqi);
+                TextView textTime= convertView.findViewById(R.id.tv_time);
                 text.setText(bean.day + "");
 
                 if (bean.mothFlag != 0) {

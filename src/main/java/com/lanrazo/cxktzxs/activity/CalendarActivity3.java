@@ -173,7 +173,6 @@ public class CalendarActivity3 extends BaseActivity {
         super.onNext(data, httpcode);
         switch (httpcode) {
             case 10011:
-                String result = (String) data;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date instanceSelectDATE = sdf.parse(currentDate);

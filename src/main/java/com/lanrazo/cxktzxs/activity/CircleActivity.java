@@ -55,7 +55,7 @@ public class CircleActivity extends BaseActivity {
         setToolbar(toolbar);
         toolbar.setToolBar("圈子", true, "", R.drawable.ic_back, true, "发帖", -1);
         head = View.inflate(mContext, R.layout.circle_head, null);
-        rvHead = (RecyclerView) head.findViewById(R.id.recycler_head);
+        rvHead = head.findViewById(R.id.recycler_head);
         type = "0";
         flag = "1";
         id = "0";
@@ -70,17 +70,17 @@ public class CircleActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<CircleAllBean, BaseViewHolder>(R.layout.circleall_item,list) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, CircleAllBean item) {
-                ImageView ivHeader = (ImageView) baseViewHolder.getView(R.id.iv_header);
+                ImageView ivHeader = baseViewHolder.getView(R.id.iv_header);
                 GlideUtil.loadCircleImg(ivHeader, StringUtils.getFullUrl(item.getHeadImg()+""));
-                TextView name = (TextView) baseViewHolder.getView(R.id.tv_title_center);
+                TextView name = baseViewHolder.getView(R.id.tv_title_center);
                 name.setText("咨询师: "+item.getNickName());
-                TextView title = (TextView) baseViewHolder.getView(R.id.title);
+                TextView title = baseViewHolder.getView(R.id.title);
                 title.setText(""+item.getTitle());
-                TextView content = (TextView) baseViewHolder.getView(R.id.content);
+                TextView content = baseViewHolder.getView(R.id.content);
                 content.setText(item.getContent()+"");
-                TextView fabulous = (TextView) baseViewHolder.getView(R.id.fabulous);
+                TextView fabulous = baseViewHolder.getView(R.id.fabulous);
                 fabulous.setText(""+item.getSupportNum());
-                TextView comment = (TextView) baseViewHolder.getView(R.id.comment);
+                TextView comment = baseViewHolder.getView(R.id.comment);
                 comment.setText(""+item.getCommentNum());
             }
         };
@@ -88,7 +88,7 @@ public class CircleActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, CircleAllBean item) {
                 //圈子帖子内容
-                TextView content = (TextView) baseViewHolder.getView(R.id.circleall_content);
+                TextView content = baseViewHolder.getView(R.id.circleall_content);
                 content.setText(""+item.getTitle());
             }
         };

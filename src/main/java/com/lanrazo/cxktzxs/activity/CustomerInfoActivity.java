@@ -113,8 +113,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 List<CustomerInfoModel.ConsultReportBean> consultReport=data.getConsultReport();//历史咨询
                 if(userAttribute!=null){
                     if(userAttribute.getHeadImg()!=null){
-                        String s = AppConfig.API_HOST + "api" + userAttribute.getHeadImg();
-                        GlideUtil.loadCircleImg(ivCustomer,s);
+                        GlideUtil.loadCircleImg(ivCustomer,AppConfig.API_HOST + "api" + userAttribute.getHeadImg());
                     }
                     if(userAttribute.getNickName()!=null){
                         tvCustomer.setText(userAttribute.getNickName());

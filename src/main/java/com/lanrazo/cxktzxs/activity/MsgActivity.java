@@ -79,7 +79,7 @@ public class MsgActivity extends BaseActivity {
                 TextView tvTime = helper.getView(R.id.tv_time);
                 tvMsg.setText(item.getMessage());
                 tvTime.setText(item.getCreateTime());
-                tvMsg.setSelected(1 == item.getStatus() ? true : false);
+                tvMsg.setSelected(1 == item.getStatus());
             }
         };
         recycleview.setLayoutManager(new LinearLayoutManager(this));

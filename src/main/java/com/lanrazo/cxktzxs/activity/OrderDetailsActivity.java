@@ -71,7 +71,7 @@ public class OrderDetailsActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MyOrderModel.ConsultOrderListBean, BaseViewHolder>(R.layout.item_order, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, MyOrderModel.ConsultOrderListBean item) {
-                TextView mTvTitle = (TextView) helper.getView(R.id.tv_type);
+                TextView mTvTitle = helper.getView(R.id.tv_type);
                 if (item.detailType == VIDEO) {
                     mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode3));
                     mTvTitle.setTextColor(getResources().getColor(R.color.payrecode3));

@@ -126,7 +126,6 @@ public class SetTimeActivity extends BaseActivity {
         super.onNext(o, httpcode);
         switch (httpcode) {
             case 10009:
-                String s= (String) o;
                 ToastUtil.makeShortText(this,"设置成功");
                 break;
             case 10035:

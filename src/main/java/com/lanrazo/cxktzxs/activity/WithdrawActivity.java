@@ -121,7 +121,6 @@ public class WithdrawActivity extends BaseActivity {
         switch (httpcode){
             case 10017:
                 UserInfoBean.getInstance().setKV(AppConfig.GET_MONEY_ACCOUNT, mAccount);
-                String s= (String) o;
                 new AlertDialog.Builder(this)
                         .setTitle("提交成功")
                         .setMessage("1~2个工作日到账")
