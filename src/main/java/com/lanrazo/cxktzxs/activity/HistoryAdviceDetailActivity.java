@@ -66,7 +66,7 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
     TextView longtimeTv;
     private String nickName;
     private String headImg;
-    private String customerId;
+    private String consultId;
     private String userId;
     private HistoryAdvicedetailModel advicedetailModel;
     private TextView tvRight;
@@ -81,9 +81,9 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
         super.initView();
         setTitleNoBar();
         /**
-         * 客户Id
+         * 咨询Id
          */
-        customerId=getIntent().getStringExtra("cxkt_data");
+        consultId=getIntent().getStringExtra("cxkt_data");
         //获取用户昵称
         nickName=getIntent().getStringExtra("cxkt_data2");
         headImg=getIntent().getStringExtra("cxkt_data3");
@@ -97,7 +97,7 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
             GlideUtil.loadHeaderImg(ivHeadimg, "");
         }
         tvTitle.setText(nickName);
-        HttpMethods.getInstance().getHistoryAdviceDetail(this,getComp(),this,customerId);
+        HttpMethods.getInstance().getHistoryAdviceDetail(this,getComp(),this,consultId);
     }
     @Override
     public void onNext(Object o, int httpcode) {
@@ -163,12 +163,12 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
             //聊天记录
             case R.id.btn_recored:
                 Intent intent=new Intent(HistoryAdviceDetailActivity.this, ChatRecordActivity.class);
-                intent.putExtra("cxkt_data",customerId);
+                intent.putExtra("cxkt_data",consultId);
                 startActivity(intent);
                 break;
             case R.id.change_report:
                 Intent inte = new Intent(HistoryAdviceDetailActivity.this,AdviceReportActivity.class);
-                inte.putExtra("cxkt_data",customerId);
+                inte.putExtra("cxkt_data",consultId);
                 inte.putExtra("cxkt_data2",userId);
                 inte.putExtra("cxkt_data3",type+"");
                 inte.putExtra("cxkt_data4",nickName);
