@@ -47,7 +47,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private FloatingBarItemDecoration floatingBarItemDecoration;
     private List<MyOrderModel.ConsultMonthOrderSumBean> mConsultMonthOrderSumList = new ArrayList<>();
     private LinkedHashMap<Integer, String> mHeaderList = new LinkedHashMap<>();
-    private LinkedHashMap<String, String> mHeaderList1 = new LinkedHashMap<>();
+    private LinkedHashMap<String, String> mMonthToSum = new LinkedHashMap<>();
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
 
@@ -71,37 +71,37 @@ public class OrderDetailsActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MyOrderModel.ConsultOrderListBean, BaseViewHolder>(R.layout.item_order, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, MyOrderModel.ConsultOrderListBean item) {
-                TextView mTvTitle = helper.getView(R.id.tv_type);
+                TextView tvType = helper.getView(R.id.tv_type);
                 if (item.detailType == VIDEO) {
-                    mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode3));
-                    mTvTitle.setTextColor(getResources().getColor(R.color.payrecode3));
+                    tvType.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode3));
+                    tvType.setTextColor(getResources().getColor(R.color.payrecode3));
                     helper.setText(R.id.tv_type, "视频");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "视频");
                 }
                 if (item.detailType == VOICE) {
-                    mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode4));
-                    mTvTitle.setTextColor(getResources().getColor(R.color.payrecode4));
+                    tvType.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode4));
+                    tvType.setTextColor(getResources().getColor(R.color.payrecode4));
                     helper.setText(R.id.tv_type, "音频");
                     helper.setText(R.id.tv_title, item.nickName + item.name + "音频");
                 }
                 if (item.detailType == ARTICAL) {
-                    mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
-                    mTvTitle.setTextColor(getResources().getColor(R.color.payrecode2));
+                    tvType.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
+                    tvType.setTextColor(getResources().getColor(R.color.payrecode2));
                     helper.setText(R.id.tv_type, "文本");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "文本");
                 }
                 if (item.detailType == QA) {
-                    mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
-                    mTvTitle.setTextColor(getResources().getColor(R.color.payrecode2));
+                    tvType.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode2));
+                    tvType.setTextColor(getResources().getColor(R.color.payrecode2));
                     helper.setText(R.id.tv_type, "问答");
                     helper.setText(R.id.tv_title, item.nickName + item
                             .name + "问答");
                 }
                 if (item.detailType == ADVICE) {
-                    mTvTitle.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode1));
-                    mTvTitle.setTextColor(getResources().getColor(R.color.payrecode1));
+                    tvType.setBackground(ResourceUtil.getDrawable(OrderDetailsActivity.this, R.drawable.btn_background_payrecode1));
+                    tvType.setTextColor(getResources().getColor(R.color.payrecode1));
                     helper.setText(R.id.tv_type, "咨询");
                     if (item.type == Constant.CHAT_TEXT) {
                         helper.setText(R.id.tv_title, item.nickName + "的在线聊天咨询");
@@ -121,7 +121,7 @@ public class OrderDetailsActivity extends BaseActivity {
         };
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        floatingBarItemDecoration = new FloatingBarItemDecoration(this, mHeaderList, mHeaderList1);
+        floatingBarItemDecoration = new FloatingBarItemDecoration(this, mHeaderList, mMonthToSum);
         recycleview.addItemDecoration(floatingBarItemDecoration);
         recycleview.setAdapter(adapter);
     }
@@ -201,24 +201,24 @@ public class OrderDetailsActivity extends BaseActivity {
         }
     }
 
-    private void addHeaderList(List<MyOrderModel.ConsultOrderListBean> mConsultOrderList) {
+    private void addHeaderList(List<MyOrderModel.ConsultOrderListBean> orderList) {
         mHeaderList.clear();
-        if (mConsultOrderList.size() == 0) {
+        if (orderList.size() == 0) {
             return;
         }
-        addHeaderToList(0, mConsultOrderList.get(0).month);
+        addHeaderToList(0, orderList.get(0).month);
         for (int i = 0; i < mConsultMonthOrderSumList.size(); i++) {
-            if (mConsultMonthOrderSumList.get(i).month.equals(mConsultOrderList.get(0).month)) {
-                mHeaderList1.put(mConsultOrderList.get(0).month, mConsultMonthOrderSumList.get(i).cost);
+            if (mConsultMonthOrderSumList.get(i).month.equals(orderList.get(0).month)) {
+                mMonthToSum.put(orderList.get(0).month, mConsultMonthOrderSumList.get(i).cost);
             }
         }
-        for (int i = 1; i < mConsultOrderList.size(); i++) {
-            if (!mConsultOrderList.get(i - 1).month.equalsIgnoreCase(mConsultOrderList.get(i).month)) {
-                addHeaderToList(i, mConsultOrderList.get(i).month);
+        for (int i = 1; i < orderList.size(); i++) {
+            if (!orderList.get(i - 1).month.equalsIgnoreCase(orderList.get(i).month)) {
+                addHeaderToList(i, orderList.get(i).month);
 
                 for (int j = 1; j < mConsultMonthOrderSumList.size(); j++) {
-                    if (mConsultMonthOrderSumList.get(j).month.equals(mConsultOrderList.get(i).month)) {
-                        mHeaderList1.put(mConsultMonthOrderSumList.get(j).month, mConsultMonthOrderSumList.get(j).cost);
+                    if (mConsultMonthOrderSumList.get(j).month.equals(orderList.get(i).month)) {
+                        mMonthToSum.put(mConsultMonthOrderSumList.get(j).month, mConsultMonthOrderSumList.get(j).cost);
                         break;
                     }
                 }
