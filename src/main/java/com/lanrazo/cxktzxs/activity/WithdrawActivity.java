@@ -43,7 +43,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private int iNum;
     private String mAccount, mNum, openAcountBank;
-    private int TYPE = 1;
+    private int payType = 1;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_withdraw;
@@ -64,8 +64,8 @@ public class WithdrawActivity extends BaseActivity {
         nsPaystyle.setSelectListener(new NiceSpinner.SelectListener() {
             @Override
             public void onSelected(int pos) {
-                TYPE = pos + 1;
-                if(TYPE == 1){
+                payType = pos + 1;
+                if(payType == 1){
                     ll_inputbank.setVisibility(View.GONE);
                 } else {
                     ll_inputbank.setVisibility(View.VISIBLE);
@@ -104,13 +104,13 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        if(TYPE == 2 && TextUtils.isEmpty(openAcountBank)){
+        if(payType == 2 && TextUtils.isEmpty(openAcountBank)){
             ToastUtil.makeShortText(this, "请输入开户行");
             return;
         }
 
         HttpMethods.getInstance().withDraw(this, getComp(), this,
-                UserInfoBean.getInstance().getUserid(), mNum,TYPE+"",mAccount,openAcountBank);
+                UserInfoBean.getInstance().getUserid(), mNum,payType+"",mAccount,openAcountBank);
 
 
     }
