@@ -60,7 +60,7 @@ public class AdviceReportActivity extends BaseActivity {
     private MyDialog dialog;
     @BindView(R.id.btn_commit)
     Button btnCommit;
-    private OptionsPickerView opv1, opv2, opv3, opv4;
+    private OptionsPickerView agePicker, educationPicker, familyPicker, questionTypePicker;
     private Map<String, String> map;
     private List<String> typeAge, typeEducation, typeQuestiontype, typeFamily;
     private String type;
@@ -80,7 +80,7 @@ public class AdviceReportActivity extends BaseActivity {
         super.initView();
         setToolbar(toolbar);
         toolbar.setToolBar("咨询报告", false, "", R.drawable.ic_back, false, "", -1);
-        showDialog1();
+        initPickers();
         type = getIntent().getStringExtra("type");
         consultId = getIntent().getStringExtra("cxkt_data");
         userId = getIntent().getStringExtra("cxkt_data2");
@@ -93,30 +93,30 @@ public class AdviceReportActivity extends BaseActivity {
 
     }
 
-    private void showDialog1() {
+    private void initPickers() {
         typeAge = TestData.getAge();
-        opv1=DialogUtil.getOpv(mContext, "", typeAge, new DialogUtil.OpDoWhat() {
+        agePicker=DialogUtil.getOpv(mContext, "", typeAge, new DialogUtil.OpDoWhat() {
             @Override
             public void doOne(int pos1, int pos2, String data1, String data2) {
                 tvAge.setText(data1);
             }
         });
         typeEducation = TestData.getEducation();
-        opv2=DialogUtil.getOpv(mContext, "", typeEducation, new DialogUtil.OpDoWhat() {
+        educationPicker=DialogUtil.getOpv(mContext, "", typeEducation, new DialogUtil.OpDoWhat() {
             @Override
             public void doOne(int pos1, int pos2, String data1, String data2) {
                 tvEducation.setText(data1);
             }
         });
         typeFamily = TestData.getFamily();
-        opv3=DialogUtil.getOpv(mContext, "", typeFamily, new DialogUtil.OpDoWhat() {
+        familyPicker=DialogUtil.getOpv(mContext, "", typeFamily, new DialogUtil.OpDoWhat() {
             @Override
             public void doOne(int pos1, int pos2, String data1, String data2) {
                 tvFamily.setText(data1);
             }
         });
         typeQuestiontype = TestData.getQuestiontype();
-        opv4=DialogUtil.getOpv(mContext, "", typeQuestiontype, new DialogUtil.OpDoWhat() {
+        questionTypePicker=DialogUtil.getOpv(mContext, "", typeQuestiontype, new DialogUtil.OpDoWhat() {
             @Override
             public void doOne(int pos1, int pos2, String data1, String data2) {
                 tvQuestiontype.setText(data1);
@@ -149,16 +149,16 @@ public class AdviceReportActivity extends BaseActivity {
                 planSubmit();
                 break;
             case R.id.tv_age:
-                DialogUtil.showDialog(opv1);
+                DialogUtil.showDialog(agePicker);
                 break;
             case R.id.tv_education:
-                DialogUtil.showDialog(opv2);
+                DialogUtil.showDialog(educationPicker);
                 break;
             case R.id.tv_questiontype:
-                DialogUtil.showDialog(opv4);
+                DialogUtil.showDialog(questionTypePicker);
                 break;
             case R.id.tv_family:
-                DialogUtil.showDialog(opv3);
+                DialogUtil.showDialog(familyPicker);
                 break;
             case R.id.tv_relationship:
 
