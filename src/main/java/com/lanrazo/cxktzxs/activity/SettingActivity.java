@@ -53,10 +53,10 @@ public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.btn_logout)
     Button btnLogout;
-    private RemindDialog rDialog;
-    private RemindDialog rDialog1;
+    private RemindDialog logoutDialog;
+    private RemindDialog clearCacheDialog;
 
-    private Set<String> bs;//推送
+    private Set<String> tags;//推送
     @BindView(R.id.rl_versionupdate)
     RelativeLayout rlVersionupdate;
     @Override
@@ -74,8 +74,8 @@ public class SettingActivity extends BaseActivity {
     protected void initView() {
         setToolbar(toolbar);
         toolbar.setToolBar("设置", true, "", R.drawable.ic_back, false, "", -1);
-        rDialog = new RemindDialog(mContext, "是否退出登录", R.style.MyCenterStyle);
-        rDialog1 = new RemindDialog(mContext, "确定要清除缓存吗？", R.style.MyCenterStyle);
+        logoutDialog = new RemindDialog(mContext, "是否退出登录", R.style.MyCenterStyle);
+        clearCacheDialog = new RemindDialog(mContext, "确定要清除缓存吗？", R.style.MyCenterStyle);
 
         tvCache.setText(GlideCacheUtil.getInstance().getCacheSize(mContext));
         ivSwitch.setSelected(!"0".equals(UserInfoBean.getInstance().getValue(Constant.IS_OPEN_PUSH)));
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        rDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
+        logoutDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
 
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        rDialog1.setItemClickListener(new RemindDialog.ItemClickListener() {
+        clearCacheDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
 
@@ -140,21 +140,21 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_clearcache:
                 // 清空缓存
-                DialogUtil.showDialog(rDialog1);
+                DialogUtil.showDialog(clearCacheDialog);
                 break;
             case R.id.iv_switch:
                 // 推送
                 Log.e(TAG, "onViewClicked: "+ivSwitch.isSelected() );
-                if (bs == null) {
-                    bs = new HashSet<>();
+                if (tags == null) {
+                    tags = new HashSet<>();
                 }
                 if (ivSwitch.isSelected() == false){
-                    bs.add(AppConfig.IS_GET_PUSH);//给用户再添加上标签
+                    tags.add(AppConfig.IS_GET_PUSH);//给用户再添加上标签
                     Log.e(TAG, "onViewClicked: "+ivSwitch.isSelected() );
                 } else {
-                    bs.clear();
+                    tags.clear();
                 }
-                bieMingtags(bs);
+                bieMingtags(tags);
                 Log.e(TAG, "onViewClicked: "+ivSwitch.isSelected() );
                 break;
             case R.id.rl_versionupdate:
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_logout:
-                DialogUtil.showDialog(rDialog);
+                DialogUtil.showDialog(logoutDialog);
                 break;
 
         }
@@ -187,13 +187,13 @@ public class SettingActivity extends BaseActivity {
     /**
      * 别名设置
      */
-    public void bieMingtags(final Set<String> bs) {
+    public void bieMingtags(final Set<String> tags) {
         showWaitDialog();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 JPushInterface.setAliasAndTags(AppContext.context(), UserInfoBean.getInstance().getUserid(),
-                        bs, new TagAliasCallback() {
+                        tags, new TagAliasCallback() {
                             @Override
                             public void gotResult(final int responseCode, String arg1, Set<String> arg2) {
                                 switch (responseCode) {
