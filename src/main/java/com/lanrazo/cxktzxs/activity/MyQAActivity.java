@@ -75,9 +75,9 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
     private MyPublishBean bean;
     private List<MyPublishBean.QandaListBean> list;
     private MyPublishAdapter adapter;
-    private RemindDialog rDialog1;
-    private RemindDialog rDialog2;
-    private RemindDialog rDialog3;
+    private RemindDialog unfollowDialog;
+    private RemindDialog deleteReplyDialog;
+    private RemindDialog deleteCommentDialog;
     private int pos;
     private int sum;
     private MyPublishBean.QandaListBean qandaListBean;
@@ -93,9 +93,9 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
         setToolbar(toolBar);
         toolBar.setToolBar("我的问答", true, "", R.drawable.ic_back, false, "", -1);
         recycle.setBackgroundResource(0);
-        rDialog2 = new RemindDialog(mContext, "确定删除此回答？", R.style.MyCenterStyle);
-        rDialog3 = new RemindDialog(mContext, "确定删除此评论？", R.style.MyCenterStyle);
-        rDialog1 = new RemindDialog(mContext, "确定取消关注？", R.style.MyCenterStyle);
+        deleteReplyDialog = new RemindDialog(mContext, "确定删除此回答？", R.style.MyCenterStyle);
+        deleteCommentDialog = new RemindDialog(mContext, "确定删除此评论？", R.style.MyCenterStyle);
+        unfollowDialog = new RemindDialog(mContext, "确定取消关注？", R.style.MyCenterStyle);
         type = "2";
         flag = "1";
         id = "0";
@@ -135,7 +135,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
     @Override
     protected void initListener() {
         super.initListener();
-        rDialog1.setItemClickListener(new RemindDialog.ItemClickListener() {
+        unfollowDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
             }
@@ -145,7 +145,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                 HttpMethods.getInstance().updateFollowState(mContext, getComp(), MyQAActivity.this, updateStateMap);
             }
         });
-        rDialog2.setItemClickListener(new RemindDialog.ItemClickListener() {
+        deleteReplyDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
             }
@@ -158,7 +158,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                 HttpMethods.getInstance().deleteReply(mContext, getComp(), MyQAActivity.this, deleteMap);
             }
         });
-        rDialog3.setItemClickListener(new RemindDialog.ItemClickListener() {
+        deleteCommentDialog.setItemClickListener(new RemindDialog.ItemClickListener() {
             @Override
             public void left() {
             }
@@ -414,15 +414,15 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
         switch (type) {
             case 2:
                 getDeleteMap();
-                DialogUtil.showDialog(rDialog2);
+                DialogUtil.showDialog(deleteReplyDialog);
                 break;
             case 3:
                 getUpdateStateMap();
-                DialogUtil.showDialog(rDialog1);
+                DialogUtil.showDialog(unfollowDialog);
                 break;
             case 4:
                 getDeleteMap();
-                DialogUtil.showDialog(rDialog3);
+                DialogUtil.showDialog(deleteCommentDialog);
                 break;
         }
     }
