@@ -51,7 +51,7 @@ public class MyFileActivity extends BaseActivity {
     RelativeLayout rlGood;
     @BindView(R.id.iv_more)
     ImageView ivMore;
-    private InputDialog inputDialog1, inputDialog2;
+    private InputDialog nickNameDialog, userNameDialog;
     private RemindDialog mRemindDialog;
     private static final int REQUEST = 1;
     @BindView(R.id.tv_good)
@@ -80,8 +80,8 @@ public class MyFileActivity extends BaseActivity {
         setToolbar(toolbar);
         toolbar.setToolBar("我的档案", true, "", R.drawable.ic_back, true, "保存", -1);
         GlideUtil.loadHeaderImg(ivMyfile, UserInfoBean.getInstance().getHeadImg());
-        inputDialog1 = new InputDialog(this, "昵称", "", "取消", "确定", "", R.style.MyCenterStyle);
-        inputDialog2 = new InputDialog(this, "姓名", "", "取消", "确定", "", R.style.MyCenterStyle);
+        nickNameDialog = new InputDialog(this, "昵称", "", "取消", "确定", "", R.style.MyCenterStyle);
+        userNameDialog = new InputDialog(this, "姓名", "", "取消", "确定", "", R.style.MyCenterStyle);
         mRemindDialog = new RemindDialog(mContext, "有修改内容未保存，确定要返回吗？", "", "", R.style.MyCenterStyle);
         pw = PopupWindowUtil.getPopupWindowFromBottom(this, new PopupWindowUtil.PhotoDoWhat() {
             @Override
@@ -112,13 +112,13 @@ public class MyFileActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_name:
-                inputDialog2.show();
+                userNameDialog.show();
                 break;
             case R.id.iv_myfile:
                 PopupWindowUtil.showBottom(this, pw, view);
                 break;
             case R.id.tv_nick:
-                inputDialog1.show();
+                nickNameDialog.show();
                 break;
             case R.id.rl_good:
                 Intent intent = new Intent(this, SelectHobbyActivity.class);
@@ -132,7 +132,7 @@ public class MyFileActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        inputDialog1.setItemClickListener(new InputDialog.ItemClickListener() {
+        nickNameDialog.setItemClickListener(new InputDialog.ItemClickListener() {
             @Override
             public void left() {
 
@@ -148,7 +148,7 @@ public class MyFileActivity extends BaseActivity {
                 }
             }
         });
-        inputDialog2.setItemClickListener(new InputDialog.ItemClickListener() {
+        userNameDialog.setItemClickListener(new InputDialog.ItemClickListener() {
             @Override
             public void left() {
 
