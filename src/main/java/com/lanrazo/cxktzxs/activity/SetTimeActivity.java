@@ -28,8 +28,8 @@ public class SetTimeActivity extends BaseActivity {
     TextView tvSetsb;
     @BindView(R.id.tv_setxb)
     TextView tvSetxb;
-    private TimePickerView timePickerView;
-    private TimePickerView timePickerView1;
+    private TimePickerView startTimePicker;
+    private TimePickerView endTimePicker;
     private String workStartTime;
     private String workEndTime;
     private String workStartTime1;
@@ -52,7 +52,7 @@ public class SetTimeActivity extends BaseActivity {
 
         }
 
-        timePickerView = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
+        startTimePicker = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
             @Override
             public void doOne(String data, String date) {
                 if(workEndTime != null){
@@ -69,7 +69,7 @@ public class SetTimeActivity extends BaseActivity {
                 }
             }
         });
-        timePickerView1 = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
+        endTimePicker = DialogUtil.getTpv(mContext, 2, "", 20, 20, false, new DialogUtil.TimeDoWhat() {
             @Override
             public void doOne(String data, String date) {
                 if(workStartTime != null){
@@ -100,10 +100,10 @@ public class SetTimeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_setsb:
-                DialogUtil.showDialog(timePickerView);
+                DialogUtil.showDialog(startTimePicker);
                 break;
             case R.id.tv_setxb:
-                DialogUtil.showDialog(timePickerView1);
+                DialogUtil.showDialog(endTimePicker);
                 break;
         }
     }
