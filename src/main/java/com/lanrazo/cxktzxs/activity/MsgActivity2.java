@@ -231,7 +231,7 @@ public class MsgActivity2 extends BaseActivity {
         });
     }
 
-    public void setTextColors() {
+    public void setReadTextColors() {
         switch (msgType) {
             case "0":
                 comm_name.setTextColor(Color.parseColor("#959595"));
@@ -250,7 +250,7 @@ public class MsgActivity2 extends BaseActivity {
         }
     }
 
-    public void setTextColors1() {
+    public void setUnreadTextColors() {
         switch (msgType) {
             case "0":
                 comm_name.setTextColor(Color.parseColor("#303030"));
@@ -282,9 +282,9 @@ public class MsgActivity2 extends BaseActivity {
             gon.setVisibility(View.VISIBLE);
         }
         if (informationBean.getStatus() == 1) {
-            setTextColors();
+            setReadTextColors();
         } else {
-            setTextColors1();
+            setUnreadTextColors();
         }
     }
 
@@ -309,9 +309,9 @@ public class MsgActivity2 extends BaseActivity {
         baseViewHolder.setText(R.id.msg_cotent, "" + informationBean.getMessage());
         baseViewHolder.setText(R.id.msg_time, "" + informationBean.getCreateTime());
         if (informationBean.getStatus() == 1) {
-            setTextColors();
+            setReadTextColors();
         } else {
-            setTextColors1();
+            setUnreadTextColors();
         }
     }
 
@@ -336,9 +336,9 @@ public class MsgActivity2 extends BaseActivity {
         baseViewHolder.setText(R.id.coment_title, "" + informationBean.getMessage());
         baseViewHolder.setText(R.id.comment_time, "" + informationBean.getCreateTime());
         if (informationBean.getStatus() == 1) {
-            setTextColors();
+            setReadTextColors();
         } else {
-            setTextColors1();
+            setUnreadTextColors();
         }
     }
 
