@@ -108,8 +108,8 @@ public class NeedOnLineActivity extends BaseActivity {
     Disposable subscribe=RxBus.getInstance().toObservale(PrivateChat.class)
             .subscribe(new Consumer<PrivateChat>() {
                 @Override
-                public void accept(PrivateChat s) throws Exception {
-                    if (s.type == Constant.START || s.type == Constant.END){//咨询开始或结束：刷新请求列表
+                public void accept(PrivateChat chat) throws Exception {
+                    if (chat.type == Constant.START || chat.type == Constant.END){//咨询开始或结束：刷新请求列表
                         refresh();
                     }
                 }
@@ -132,9 +132,9 @@ public class NeedOnLineActivity extends BaseActivity {
                 break;
             case 20002:
 
-                List<SimpleBean> ll = (List<SimpleBean>) o;
+                List<SimpleBean> requests = (List<SimpleBean>) o;
 
-                list.addAll(ll);
+                list.addAll(requests);
                 adapter.notifyDataSetChanged();
 
                 if (mSwipe.isRefreshing()) {
