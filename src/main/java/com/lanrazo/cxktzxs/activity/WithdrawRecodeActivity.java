@@ -15,6 +15,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.model.WithDrawRecordModel;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
 public class WithdrawRecodeActivity extends BaseActivity {
 
     private int mPageIndex = 1;
-    private int mPageSize  = 10;
+    private int mPageSize  = Constant.PAGE_SIZE;
     private BaseQuickAdapter<WithDrawRecordModel,BaseViewHolder> adapter;
     private List<WithDrawRecordModel> dataList;
     @BindView(R.id.toolbar)
@@ -64,7 +65,7 @@ public class WithdrawRecodeActivity extends BaseActivity {
                 TextView tvTime = helper.getView(R.id.tv_time);
                 tvTime.setText(item.createTime);
                 helper.setText(R.id.tv_account, "账号:"+item.account);
-                if (item.status==1 ) {
+                if (item.status==SUCCESS ) {
                     helper.setText(R.id.tv_expensenum, "+"+item.money);
                     if (item.type==WX) tvTitle.setText("提现—微信");
                     if (item.type==ALIPAY)tvTitle.setText("提现—支付宝");
