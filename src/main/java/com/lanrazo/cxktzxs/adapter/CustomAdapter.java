@@ -67,7 +67,7 @@ public class CustomAdapter extends BaseAdapter{
 		
 		@Override
 		public void onClick(View v) {
-			Toast.makeText(context, position+"被删除了", 0).show();
+			Toast.makeText(context, position+"被删除了", Toast.LENGTH_SHORT).show();
 			//删除指定位置数据
 			dataList.remove(pos);
 			//刷新adapter

@@ -29,6 +29,7 @@ import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.GroupUserModel;
 import com.lanrazo.cxktzxs.model.PubLishBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
@@ -102,12 +103,12 @@ public class PublishFragmentModify extends BaseFragment {
             protected void convert(BaseViewHolder helper, PubLishBeanType item) {
 
                 helper.getView(R.id.iv_live).setVisibility(View.GONE);
-                if (item.getType() == 2) {
+                if (item.getType() == VIDEO) {
                     helper.getView(R.id.tv_type).setBackground(ResourceUtil.getDrawable(getContext(), R.drawable.btn_background_payrecode3));
                     helper.setText(R.id.tv_type, "视频");
                     helper.setTextColor(R.id.tv_type, getResources().getColor(R.color.payrecode3));
                 }
-                if (item.getType() == 1) {
+                if (item.getType() == VOICE) {
                     helper.getView(R.id.tv_type).setBackground(ResourceUtil.getDrawable(getContext(), R.drawable.btn_background_payrecode4));
                     helper.setText(R.id.tv_type, "音频");
                     helper.setTextColor(R.id.tv_type, getResources().getColor(R.color.payrecode4));
@@ -178,7 +179,7 @@ public class PublishFragmentModify extends BaseFragment {
 
                             //跳转到融云聊天界面
                             getGroupUser(dataList.get(position).getContentId() + "");
-                            RongIMUtil.setMyExtensionModule(0);
+                            RongIMUtil.setMyExtensionModule(Constant.CHAT_TEXT);
                             RongIM.getInstance().startGroupChat(getContext(), dataList.get(position).getContentId() + "", dataList.get(position).getTitle());
                         } else {
                             // -1 直播 0 文章 1 音频 2 视频

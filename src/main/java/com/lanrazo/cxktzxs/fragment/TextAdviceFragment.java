@@ -27,6 +27,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.AdviceBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -157,7 +158,7 @@ public class TextAdviceFragment extends BaseFragment {
                 if (mIngDataList != null && mIngDataList.size() != 0) {
                     //先设置用户名和头像，再去进入对话界面
                     RongIMUtil.setUserInfo(mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getNickName(), mIngDataList.get(0).getHeadImg());
-                    RongIMUtil.setMyExtensionModule(0);
+                    RongIMUtil.setMyExtensionModule(Constant.CHAT_TEXT);
 
 
                     RongIMUtil.startPrivateChat(getContext(), mIngDataList.get(0).getUserId() + "", mIngDataList.get(0).getEndTime(), mIngDataList.get(0).getConsultId() + "", mIngDataList.get(0).getNickName());
@@ -308,16 +309,16 @@ public class TextAdviceFragment extends BaseFragment {
 
     private void dealAdviceStatus(TextView tvStatus, int status) {
         switch (status) {
-            case 1:
+            case ASSIGNED:
                 tvStatus.setText("已分配");
                 break;
-            case 2:
+            case ADVICEING:
                 tvStatus.setText("咨询中");
                 break;
-            case 3:
+            case OVER:
                 tvStatus.setText("已结束");
                 break;
-            case 4:
+            case CANCEL:
                 tvStatus.setText("已取消");
                 break;
         }

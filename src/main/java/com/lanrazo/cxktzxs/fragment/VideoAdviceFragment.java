@@ -26,6 +26,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.AdviceBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -147,7 +148,7 @@ public class VideoAdviceFragment extends BaseFragment {
                     return;
                 }
                 RongIMUtil.setUserInfo(""+mIngDataList.get(0).getUserId(),mIngDataList.get(0).getNickName(),mIngDataList.get(0).getHeadImg());
-                RongIMUtil.setMyExtensionModule(2);
+                RongIMUtil.setMyExtensionModule(Constant.CHAT_VIDEO);
                 RongIMUtil.startPrivateChat(getContext(),""+mIngDataList.get(0).getUserId(),
                         mIngDataList.get(0).getEndTime(),""+mIngDataList.get(0).getConsultId(),
                         mIngDataList.get(0).getNickName());

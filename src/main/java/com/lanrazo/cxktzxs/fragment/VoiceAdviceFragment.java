@@ -27,6 +27,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.AdviceBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.ResourceUtil;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -150,7 +151,7 @@ public class VoiceAdviceFragment extends BaseFragment {
             public void onClick(View v) {
                 if (mIngDataList == null || mIngDataList.size() == 0) return;
                 //设置为融云类型
-                RongIMUtil.setMyExtensionModule(1);
+                RongIMUtil.setMyExtensionModule(Constant.CHAT_VOICE);
                 //加载融云的用户信息
                 RongIMUtil.setUserInfo("" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getNickName(), mIngDataList.get(0).getHeadImg());
                 RongIMUtil.startPrivateChat(getContext(), "" + mIngDataList.get(0).getUserId(), mIngDataList.get(0).getEndTime(), "" + mIngDataList.get(0).getConsultId(), mIngDataList.get(0).getNickName());
