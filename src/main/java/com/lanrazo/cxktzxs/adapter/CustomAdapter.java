@@ -62,14 +62,13 @@ public class CustomAdapter extends BaseAdapter{
       }else{
     	  viewHolder = (ViewHolder) convertView.getTag();
       }
-      final int pos=position;
        viewHolder.txtv_delete.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
 			Toast.makeText(context, position+"被删除了", Toast.LENGTH_SHORT).show();
 			//删除指定位置数据
-			dataList.remove(pos);
+			dataList.remove(position);
 			//刷新adapter
 			notifyDataSetChanged();
 			//关闭删除的viewgroup
@@ -81,7 +80,7 @@ public class CustomAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			//跳转页面
-			Intent intent=new Intent(new Intent(context, WebView3Activity.class));
+			Intent intent=new Intent(context, WebView3Activity.class);
 			intent.putExtra("cxkt_data3", 3);
 			context.startActivity(intent);
 		}

@@ -139,8 +139,7 @@ public class PublishFragment extends BaseFragment {
         super.onNext(o, httpcode);
         switch (httpcode){
             case 10007:
-                List<PubLishBeanType> tempDataList =(List<PubLishBeanType>)o ;
-                adapter.setData(tempDataList);
+                adapter.setData((List<PubLishBeanType>) o);
 
                 break;
         }

@@ -183,7 +183,7 @@ public class PublishFragmentModify extends BaseFragment {
                             RongIM.getInstance().startGroupChat(getContext(), dataList.get(position).getContentId() + "", dataList.get(position).getTitle());
                         } else {
                             // -1 直播 0 文章 1 音频 2 视频
-                            Intent intent = new Intent(new Intent(getContext(), WebView3Activity.class));
+                            Intent intent = new Intent(getContext(), WebView3Activity.class);
                             intent.putExtra("cxkt_data", dataList.get(position).getContentId() + "");
                             intent.putExtra("cxkt_data2", dataList.get(position).getType());
                             intent.putExtra("cxkt_data3", dataList.get(position).getStatus());

@@ -84,9 +84,9 @@ public class TextAdviceFragment extends BaseFragment {
                 LinearLayout view = helper.getView(R.id.ll_item);
 
                 if(helper.getLayoutPosition() == 1){
-                    ((View)helper.getView(R.id.tv_sign)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_sign).setVisibility(View.VISIBLE);
                 }else{
-                    ((View)helper.getView(R.id.tv_sign)).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_sign).setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(item.getNickName())) {

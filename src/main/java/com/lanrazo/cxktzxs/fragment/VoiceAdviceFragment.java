@@ -85,7 +85,7 @@ public class VoiceAdviceFragment extends BaseFragment {
                 ImageView ivPic = helper.getView(R.id.iv_pic);
                 TextView tvName = helper.getView(R.id.tv_name);
                 TextView tvDateTime = helper.getView(R.id.tv_datetime);
-                LinearLayout view =(LinearLayout) helper.getView(R.id.ll_item);
+                LinearLayout view = helper.getView(R.id.ll_item);
                 if (helper.getLayoutPosition() == 1) {
                     helper.getView(R.id.tv_sign).setVisibility(View.VISIBLE);
                 } else {

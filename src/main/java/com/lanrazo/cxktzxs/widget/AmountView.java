@@ -59,9 +59,8 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       int i = v.getId();
         if (isInput) getAmount();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ibtn_amountview_jian: {
                 if (amount > 1) {
                     amount--;
