@@ -35,8 +35,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 public class MyFragment extends BaseFragment {
-    private static final int RESULTCODE = 0x40;
-    private static final int RESULTCODE1 = 10000;
+    private static final int REQUEST_MY_FILE = 0x40;
+    private static final int REQUEST_MSG = 10000;
 
     private StringBuffer textGood;
 
@@ -61,7 +61,6 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.ll_msg)
     LinearLayout llMsg;
 
-    private MyFragment context;
 
 
     public static MyFragment getInstance() {
@@ -84,7 +83,6 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context = this;
         setTitleNoBar();
         tvUserNameAndId.setText(String.format(getResources().getString(R.string.userinfo),
                 UserInfoBean.getInstance().getNickName(),
@@ -123,11 +121,11 @@ public class MyFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_headimg:
                 Intent intent = new Intent(getContext(), MyFileActivity.class);
-                startActivityForResult(intent,RESULTCODE);
+                startActivityForResult(intent,REQUEST_MY_FILE);
                 break;
             case R.id.ll_msg:
                 startActivityForResult(new Intent(getContext
-                        (), MsgActivity1.class),RESULTCODE1);
+                        (), MsgActivity1.class),REQUEST_MSG);
                 break;
             case R.id.tv_mymoney:
                 startActivity(new Intent(getContext(), MyMoneyActivity.class));
@@ -174,8 +172,8 @@ public class MyFragment extends BaseFragment {
                 UserInfoBean.getInstance().setMyInterest(textGood.toString());
                 break;
             case 10034:
-                Integer integer = (Integer) o;
-                if (integer>0)
+                Integer unreadCount = (Integer) o;
+                if (unreadCount>0)
                     ivHasmsg.setVisibility(View.VISIBLE);
                 else
                    ivHasmsg.setVisibility(View.GONE);
@@ -188,7 +186,7 @@ public class MyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==Activity.RESULT_OK){
             switch (requestCode){
-                case RESULTCODE:
+                case REQUEST_MY_FILE:
                     tvUserNameAndId.setText(String.format(getResources().getString(R.string.userinfo),
                             UserInfoBean.getInstance().getNickName(),
                             UserInfoBean.getInstance().getUserid()));
@@ -196,7 +194,7 @@ public class MyFragment extends BaseFragment {
                     tvMyInterest.setText(String.format(getResources().getString(R.string.myinterest),
                             UserInfoBean.getInstance().getMyInterest()));
                     break;
-                case RESULTCODE1:
+                case REQUEST_MSG:
                     HttpMethods.getInstance().hasMsg(getContext(),getComp(),this,
                             UserInfoBean.getInstance().getUserid());
                     break;
