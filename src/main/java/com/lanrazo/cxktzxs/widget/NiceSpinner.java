@@ -26,7 +26,7 @@ public class NiceSpinner extends TextView {
     private View popview;
     private RecyclerView rv;
     private List<OptionsBean> datas;
-    private BaseQuickAdapter<OptionsBean, BaseViewHolder> adapterr;
+    private BaseQuickAdapter<OptionsBean, BaseViewHolder> adapter;
     private PopupWindow pw;
     private SelectListener listener;
 
@@ -50,14 +50,14 @@ public class NiceSpinner extends TextView {
         rv = ViewFindUtils.find(popview, R.id.recycle);
         pw = PopupWindowUtil.getPopupWindow(context, popview);
         datas = new ArrayList<>();
-        adapterr = new BaseQuickAdapter<OptionsBean, BaseViewHolder>(R.layout.item_spinner, datas) {
+        adapter = new BaseQuickAdapter<OptionsBean, BaseViewHolder>(R.layout.item_spinner, datas) {
             @Override
             protected void convert(BaseViewHolder helper, OptionsBean item) {
                 helper.setText(R.id.tv_spinner, item.name);
             }
         };
         rv.setLayoutManager(new LinearLayoutManager(context));
-        rv.setAdapter(adapterr);
+        rv.setAdapter(adapter);
         setListener();
     }
 
@@ -89,7 +89,7 @@ public class NiceSpinner extends TextView {
     public void setData(List<OptionsBean> datas) {
         this.datas.clear();
         this.datas.addAll(datas);
-        adapterr.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void setSelectPos(int pos) {
