@@ -67,10 +67,10 @@ public class LoginRulesTest {
         ListCompositeDisposable timer = new ListCompositeDisposable();
         view.setComs(timer);
         view.setResouce(new ArrayList<>(Collections.nCopies(2, first)));
-        assertNull(view.getCurrentPosition());
-        assertTrue(TestApp.await(() -> view.getCurrentPosition() == first));
+        assertNull(view.getCurrentItem());
+        assertTrue(TestApp.await(() -> view.getCurrentItem() == first));
         view.setResouce(new ArrayList<>());
-        assertNull(view.getCurrentPosition());
+        assertNull(view.getCurrentItem());
         timer.dispose();
     }
 

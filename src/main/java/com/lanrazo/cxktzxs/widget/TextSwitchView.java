@@ -95,7 +95,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     }
 
     /** 当前显示的一条；首次计时前、列表为空或刚换了列表时为 null */
-    public NotifyBean getCurrentPosition() {
+    public NotifyBean getCurrentItem() {
         return currentPos < 0 ? null : datas.get(currentPos);
     }
 }
