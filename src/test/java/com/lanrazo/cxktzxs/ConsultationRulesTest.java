@@ -18,6 +18,7 @@ import com.lanrazo.cxktzxs.activity.AdviceReportActivity;
 import com.lanrazo.cxktzxs.activity.CustomerInfoActivity;
 import com.lanrazo.cxktzxs.activity.MyReversationActivity;
 import com.lanrazo.cxktzxs.fragment.AdviceDetailsFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.CustomerInfoModel;
 
@@ -160,7 +161,7 @@ public class ConsultationRulesTest {
         report.setNickName("小雨");
         reports.setData(Collections.singletonList(report));
         assertTrue(TestApp.await(() -> ConsultationJobsTest.texts(profile).contains("咨询人：小雨")));
-        reports.onNext(new CustomerInfoModel(), 10021);
+        reports.onNext(new CustomerInfoModel(), HttpApi.HTTP_CUSTOMERINFO);
         assertTrue(TestApp.await(() -> !ConsultationJobsTest.texts(profile).contains("咨询人：")));
     }
 }

@@ -23,6 +23,7 @@ import com.lanrazo.cxktzxs.activity.MyMoneyActivity;
 import com.lanrazo.cxktzxs.activity.OrderDetailsActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawActivity;
 import com.lanrazo.cxktzxs.activity.WithdrawRecodeActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.model.MyOrderModel;
 
 import org.junit.Before;
@@ -112,7 +113,7 @@ public class MoneyJobsTest {
         assertEquals(expected, bars(orders));
         // a pull to refresh answered without an order list (no orders yet) leaves the list empty
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(orders.findViewById(R.id.swipe), "mListener").onRefresh();
-        ((OrderDetailsActivity) orders).onNext(new MyOrderModel(), 10023);
+        ((OrderDetailsActivity) orders).onNext(new MyOrderModel(), HttpApi.HTTP_MYORDER);
         assertEquals(0, ((RecyclerView) orders.findViewById(R.id.recycleview)).getAdapter().getItemCount());
 
         Activity history = follow(money, R.id.tv_history);
