@@ -531,15 +531,15 @@ final class Api {
         List<JsonObject> ing = Store.asc(where("consults", c -> mine.contains(c) && i(c, "status") == 2), "endTime");
         List<JsonObject> ed = page(desc(where("consults", c -> mine.contains(c) && i(c, "status") >= 3), "createTime"), r.n("pageIndex"), r.n("pageSize"));
         String[] keys = {"consultId", "userId", "consultUserId", "type", "status", "isPay", "totalAmount", "createTime", "startTime", "endTime", "actualTime", "endReason"};
-        JsonArray a = new JsonArray();
-        JsonArray b = new JsonArray();
+        JsonArray ongoing = new JsonArray();
+        JsonArray ended = new JsonArray();
         for (JsonObject c : ing) {
-            a.add(consultOut(c, keys));
+            ongoing.add(consultOut(c, keys));
         }
         for (JsonObject c : ed) {
-            b.add(consultOut(c, keys));
+            ended.add(consultOut(c, keys));
         }
-        return ok(obj("ing", a, "ed", b));
+        return ok(obj("ing", ongoing, "ed", ended));
     }
 
     private JsonObject reservations(Req r) {

@@ -127,10 +127,10 @@ public class BackendServer {
                 serveFile(ex, seg[2]);
                 return;
             }
-            int a = Arrays.asList(seg).indexOf("android");
+            int androidAt = Arrays.asList(seg).indexOf("android");
             String key = null;
-            if (seg[0].equals("api") && a >= 3 && a == seg.length - 2 && seg[a - 1].matches("\\d+")) {
-                key = String.join("/", Arrays.copyOfRange(seg, 1, a - 1)) + "/" + seg[a + 1].replaceAll("\\.json$", "");
+            if (seg[0].equals("api") && androidAt >= 3 && androidAt == seg.length - 2 && seg[androidAt - 1].matches("\\d+")) {
+                key = String.join("/", Arrays.copyOfRange(seg, 1, androidAt - 1)) + "/" + seg[androidAt + 1].replaceAll("\\.json$", "");
             }
             Req r = new Req();
             parse(ex.getRequestURI().getRawQuery(), r);
