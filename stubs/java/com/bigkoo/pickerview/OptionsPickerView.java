@@ -19,7 +19,7 @@ public class OptionsPickerView extends BasePickerView {
     public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         super(context, R.layout.pickerview_options);
         this.listener = listener;
-        wvOptions1 = (WheelView) findViewById(R.id.options1);
+        wvOptions1 = findViewById(R.id.options1);
         wvOptions1.setCyclic(false);
     }
 

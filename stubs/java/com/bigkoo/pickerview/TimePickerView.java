@@ -31,11 +31,11 @@ public class TimePickerView extends BasePickerView {
     public TimePickerView(Context context, boolean[] type, OnTimeSelectListener listener) {
         super(context, R.layout.pickerview_time);
         this.listener = listener;
-        wvYear = (WheelView) findViewById(R.id.year);
-        wvMonth = (WheelView) findViewById(R.id.month);
-        wvDay = (WheelView) findViewById(R.id.day);
-        wvHour = (WheelView) findViewById(R.id.hour);
-        wvMin = (WheelView) findViewById(R.id.min);
+        wvYear = findViewById(R.id.year);
+        wvMonth = findViewById(R.id.month);
+        wvDay = findViewById(R.id.day);
+        wvHour = findViewById(R.id.hour);
+        wvMin = findViewById(R.id.min);
         WheelView[] wheels = {wvYear, wvMonth, wvDay, wvHour, wvMin};
         for (int i = 0; i < wheels.length; i++) {
             wheels[i].setVisibility(type[i] ? View.VISIBLE : View.GONE);
