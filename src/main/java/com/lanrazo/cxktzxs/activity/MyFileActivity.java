@@ -20,6 +20,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.login.SelectHobbyActivity;
 import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DialogUtil;
 import com.lanrazo.cxktzxs.util.GlideUtil;
 import com.lanrazo.cxktzxs.util.NumberUtil;
@@ -231,7 +232,7 @@ public class MyFileActivity extends BaseActivity {
                 textInterest = data.getStringExtra("MyInterest1");
                 tvGood.setText(textInterest);
                 break;
-            case PicCameraLocalUtil.REQUEST_LOCAL:
+            case Constant.REQUEST_CODE_LOCAL:
                 // 相册选图
                 if (data != null) {
                     Uri selectedImage = data.getData();
@@ -248,7 +249,7 @@ public class MyFileActivity extends BaseActivity {
 
                 }
                 break;
-            case PicCameraLocalUtil.REQUEST_CAMERA:
+            case Constant.REQUEST_CODE_CAMERA:
                 // 拍照
                 if (cameraFile != null && cameraFile.exists()) {
                     GlideUtil.loadHeaderImg(ivMyfile, cameraFile.getAbsolutePath());

@@ -202,7 +202,7 @@ public class NewMessageActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case PicCameraLocalUtil.REQUEST_CAMERA:
+                case Constant.REQUEST_CODE_CAMERA:
                     if (cameraFile != null && cameraFile.exists()) {
                         path.add(cameraFile.getAbsolutePath());
                         if (path.size() > 3 && path.contains("0x11@type_add")) {

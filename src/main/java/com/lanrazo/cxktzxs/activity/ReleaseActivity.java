@@ -253,7 +253,7 @@ public class ReleaseActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case PicCameraLocalUtil.REQUEST_CAMERA:
+                case Constant.REQUEST_CODE_CAMERA:
                     if (cameraFile != null && cameraFile.exists()) {
                         String filepath = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), this);
                         path.add(filepath);
