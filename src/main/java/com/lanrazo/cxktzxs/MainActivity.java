@@ -30,6 +30,7 @@ import com.lanrazo.cxktzxs.fragment.MyFragment;
 import com.lanrazo.cxktzxs.fragment.PublishFragmentModify;
 import com.lanrazo.cxktzxs.fragment.QAFragment;
 import com.lanrazo.cxktzxs.http.AdviceDetail;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.ChatBean;
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10037://获取群用户信息
+            case HttpApi.HTTP_GETGROUPUSERINFO://获取群用户信息
                 final List<GroupUserModel> groupUserList = (List<GroupUserModel>) data;
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
@@ -312,7 +313,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                     }
                 }, false);
                 break;
-            case 10038://版本信息
+            case HttpApi.HTTP_GETVERSION://版本信息
                 VersionModel versionModel= (VersionModel) data;
                 if (versionModel.type==1){
                     AppConfig.VERSION_NAME=versionModel.versionCode;
@@ -323,7 +324,7 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                     }
                 }
                 break;
-            case 10040://咨询详情
+            case HttpApi.HTTP_ADVICEDETAIL://咨询详情
                 AdviceDetail detail= (AdviceDetail) data;
                 if (pushType==0){
                     RongIMUtil.setUserInfo(""+detail.getUserId(),detail.getNickName(),detail.getHeadImg());
@@ -343,13 +344,13 @@ public class MainActivity extends BaseActivity implements RongIM.OnReceiveUnread
                     HttpMethods.getInstance().needReport(this, getComp(), this, userId);
                 }
                 break;
-            case 10030://是否需要填写咨询报告
+            case HttpApi.HTTP_WRITEADVICEREPORT://是否需要填写咨询报告
                 NeedReport needReport = (NeedReport) data;
                 if (needReport.needReport == 1) {
                     toReportActivity(needReport.consultId, needReport.userId, needReport.type, needReport.nickName);
                 }
                 break;
-            case 20001://上线状态
+            case HttpApi.HTTP_UPDATECONSULTLINKSTATE://上线状态
                 final ChatBean cb= (ChatBean) data;
                 if (cb.isSuccess()){
                     ToastUtil.makeShortText(mContext,"已上线，请稍等");

@@ -21,6 +21,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.activity.AdviceReportActivity;
 import com.lanrazo.cxktzxs.activity.CustomerInfoActivity;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.PrivateChat;
@@ -273,19 +274,19 @@ public class ConversationActivity extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10027:
+            case HttpApi.HTTP_SENDCHATMSG:
                 String sendChatMsg = (String) data;
                 break;
-            case 10050:
+            case HttpApi.HTTP_SENDGROUPMSG:
                 String sendGroupChatMsg = (String) data;
                 break;
-            case 10029:
+            case HttpApi.HTTP_ADVICEDETAILOFFINISH:
                 List<String> tempList = (List<String>) data;
                 for (int i = 0; i < tempList.size(); i++) {
                     finishReson.add(tempList.get(i));
                 }
                 break;
-            case 10033:
+            case HttpApi.HTTP_ADVICEFINISH:
                 isUsedfinishAdvice = true;
                 toReportActivity();
                 break;

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.ConsultationBean;
@@ -213,7 +214,7 @@ public class AdviceReportActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         // 10026: report saved, 10126: consultation info loaded
-        if(httpcode== 10026){
+        if(httpcode== HttpApi.HTTP_SAVEREPORT){
             ToastUtil.makeShortText(this, "保存成功");
             if ("0".equals(chatType)) {
                 RxBus.getInstance().send("finish_text_advice");
@@ -224,7 +225,7 @@ public class AdviceReportActivity extends BaseActivity {
             }
             setResult(RESULT_OK);
             finish();
-        }else if(httpcode==10126){
+        }else if(httpcode==HttpApi.HTTP_GETCONSULTATION){
             ConsultationBean bean=(ConsultationBean)o;
             tvAdvicenum.setText(""+bean.getConsultCount());
         }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.RiLiBean;
 import com.lanrazo.cxktzxs.model.TestData;
@@ -183,14 +184,14 @@ public class CalendarActivity extends BaseActivity {
         super.onNext(o, httpcode);
         switch (httpcode) {
             // order times of the month loaded
-            case 10010:
+            case HttpApi.HTTP_ORDERTIME:
                     List<RiLiBean> tempData=(List<RiLiBean>)o;
                     datas.clear();
                     datas.addAll(TestData.getRL(instance,tempData));
                     adapter.notifyDataSetChanged();
                 break;
             // order time saved
-            case 10011:
+            case HttpApi.HTTP_ORDERTIMESETTING:
                 String result=(String)o;
                 ToastUtil.makeShortText(this,result);
                 break;

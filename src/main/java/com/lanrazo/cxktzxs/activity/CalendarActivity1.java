@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.util.CalendarUtil;
@@ -198,7 +199,7 @@ public class CalendarActivity1 extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10011:
+            case HttpApi.HTTP_ORDERTIMESETTING:
                 String result = (String) data;
                 ToastUtil.makeShortText(this, result);
                 break;

@@ -18,6 +18,7 @@ import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.fragment.CurrentMouthAdd1Fragment;
 import com.lanrazo.cxktzxs.fragment.CurrentMouthFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.RiLiBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -172,7 +173,7 @@ public class CalendarActivity3 extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10011:
+            case HttpApi.HTTP_ORDERTIMESETTING:
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date instanceSelectDATE = sdf.parse(currentDate);

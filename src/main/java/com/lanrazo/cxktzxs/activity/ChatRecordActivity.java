@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.ChatRecordModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -246,7 +247,7 @@ public class ChatRecordActivity extends BaseActivity {
     @Override
     public void onNext(Object data, int httpcode) {
         switch (httpcode) {
-            case 10028:
+            case HttpApi.HTTP_GETCHATRECORD:
                 List<ChatRecordModel> tempDataList = (List<ChatRecordModel>) data;
                 if (pageIndex == 1) {
                     dataList.clear();

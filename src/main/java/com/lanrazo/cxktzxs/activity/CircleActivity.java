@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.CircleAllBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -175,7 +176,7 @@ public class CircleActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 20004:
+            case HttpApi.HTTP_CIRCLEALL:
                 List<CircleAllBean> bean = (List<CircleAllBean>) o;
                 if (flag.equals("1")) {
                     list.clear();
@@ -198,7 +199,7 @@ public class CircleActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 20005:
+            case HttpApi.HTTP_CIRCLE:
                 List<CircleAllBean> bean1 = (List<CircleAllBean>) o;
                 list1.clear();
                 list1.addAll(bean1);

@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.fragment.AttributeFragment;
 import com.lanrazo.cxktzxs.fragment.ConsumptionFragment;
 import com.lanrazo.cxktzxs.fragment.IntersetFragment;
 import com.lanrazo.cxktzxs.fragment.SocialRelationFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.CustomerInfoModel;
 import com.lanrazo.cxktzxs.util.GlideUtil;
@@ -101,7 +102,7 @@ public class CustomerInfoActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode){
-            case 10021:
+            case HttpApi.HTTP_CUSTOMERINFO:
                 CustomerInfoModel data = (CustomerInfoModel) o;
                 CustomerInfoModel.UserAttributeBean userAttribute=data.getUserAttribute();  //用户属性
                 CustomerInfoModel.ConsumptionFeaturesBean consumptionFeatures=data.getConsumptionFeatures();    //消费情况

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.HistoryAdvicedetailModel;
 import com.lanrazo.cxktzxs.util.DateUtil;
@@ -102,7 +103,7 @@ public class HistoryAdviceDetailActivity extends BaseActivity {
     @Override
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
-        if(httpcode== 10025){
+        if(httpcode== HttpApi.HTTP_HISTORYADVICEDETAIL){
             advicedetailModel = (HistoryAdvicedetailModel) o;
             handleData(advicedetailModel);
         }

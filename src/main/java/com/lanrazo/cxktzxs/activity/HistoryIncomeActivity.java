@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.HistoryIncomeModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -79,7 +80,7 @@ public class HistoryIncomeActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10022: {
+            case HttpApi.HTTP_HISTORYINCOME: {
                 List<HistoryIncomeModel> tempDataList = (List<HistoryIncomeModel>) o;
                 if (mPageIndex == 1) {//第一次访问数据
                     dataList.clear();

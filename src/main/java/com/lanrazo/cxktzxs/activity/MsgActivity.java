@@ -19,6 +19,7 @@ import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.GroupUserModel;
 import com.lanrazo.cxktzxs.model.MsgModel;
@@ -151,7 +152,7 @@ public class MsgActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10020: {
+            case HttpApi.HTTP_MSG: {
                 List<MsgModel> tempDataList = (List<MsgModel>) o;
                 if (mPageIndex == 1) {//第一次访问数据
                     dataList.clear();
@@ -176,7 +177,7 @@ public class MsgActivity extends BaseActivity {
             }
             break;
 
-            case 10036: {
+            case HttpApi.HTTP_GETTOPICDETAILS: {
                 TopicDetailModel topicDetail = (TopicDetailModel) o;
                 TopicDetailModel.TopicBean topicBean = topicDetail.getTopic();
                 if (topicBean == null) {
@@ -198,7 +199,7 @@ public class MsgActivity extends BaseActivity {
             }
             break;
 
-            case 10037: {
+            case HttpApi.HTTP_GETGROUPUSERINFO: {
                 final List<GroupUserModel> groupUserList = (List<GroupUserModel>) o;
                 //设置用户信息
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
@@ -221,7 +222,7 @@ public class MsgActivity extends BaseActivity {
             }
             break;
 
-            case 10039: {
+            case HttpApi.HTTP_UPDATEMSGSTATUS: {
                 itemDetail.setStatus(1);
                 adapter.notifyDataSetChanged();
                 setResult(RESULT_OK);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.Msg1Bean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -126,7 +127,7 @@ public class MsgActivity1 extends BaseActivity {
     @Override
     public void onNext(Object data, int code) {
         super.onNext(data, code);
-        if (code == 30007) {
+        if (code == HttpApi.HTTP_GETINFORMATIONlIST1) {
             List<Msg1Bean> bean = (List<Msg1Bean>) data;
             list.clear();
             if (swipe.isRefreshing()) {

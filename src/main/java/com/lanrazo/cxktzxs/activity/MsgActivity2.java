@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.DeleteComment1Bean;
 import com.lanrazo.cxktzxs.model.DeleteMsgBean;
@@ -346,7 +347,7 @@ public class MsgActivity2 extends BaseActivity {
     public void onNext(Object data, int code) {
         super.onNext(data, code);
         switch (code) {
-            case 30008:
+            case HttpApi.HTTP_GETINFORMATIONlIST:
                 List<InformationBean> bean = (List<InformationBean>) data;
                 if (page == 1) {
                     list.clear();
@@ -375,7 +376,7 @@ public class MsgActivity2 extends BaseActivity {
                     recycle.setBackgroundResource(0);
                 }
                 break;
-            case 30009:
+            case HttpApi.HTTP_DELETEMSG:
                 DeleteMsgBean bean1 = (DeleteMsgBean) data;
                 if (bean1.getCode() == 1) {
                     ToastUtil.makeLongText(mContext, "删除成功");
@@ -385,7 +386,7 @@ public class MsgActivity2 extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 30012:
+            case HttpApi.HTTP_FINDQANDABYID:
                 DeleteComment1Bean qAndABean = (DeleteComment1Bean) data;
                 if (qAndABean.getCode()==1){
                     Intent intent = new Intent(this,WebView2Activity.class);
@@ -396,7 +397,7 @@ public class MsgActivity2 extends BaseActivity {
                     ToastUtil.makeLongText(mContext, qAndABean.getMessage());
                 }
                 return;
-            case 10036://话题：直播中进入群聊，否则看详情
+            case HttpApi.HTTP_GETTOPICDETAILS://话题：直播中进入群聊，否则看详情
                 TopicDetailModel.TopicBean topic = ((TopicDetailModel) data).getTopic();
                 if (topic == null) {
                     ToastUtil.makeShortText(mContext, "该话题不存在");

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.login.SelectHobbyActivity;
 import com.lanrazo.cxktzxs.model.FileBean;
@@ -309,7 +310,7 @@ public class MyFileActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10015:
+            case HttpApi.HTTP_MODIFYMYINFO:
                 if (!TextUtils.isEmpty(picurl)) {
                     UserInfoBean.getInstance().setHeadImg(picurl);
                 }

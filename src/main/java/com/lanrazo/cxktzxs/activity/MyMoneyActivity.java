@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.MySummaryInfoModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -86,7 +87,7 @@ public class MyMoneyActivity extends BaseActivity {
   @Override
   public void onNext(Object o, int httpcode) {
     super.onNext(o, httpcode);
-    if (httpcode == 10024) {
+    if (httpcode == HttpApi.HTTP_MYSUMMARYINFO) {
       MySummaryInfoModel mySummaryInfoModel = (MySummaryInfoModel) o;
       tvGoldnum.setText("￥ " + mySummaryInfoModel.money);
     }

@@ -19,6 +19,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.adapter.MyPublishAdapter;
 import com.lanrazo.cxktzxs.base.BaseActivity;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.CodeBean;
 import com.lanrazo.cxktzxs.model.DeleteComment1Bean;
@@ -284,7 +285,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 30004:
+            case HttpApi.HTTP_MYQUESTION:
                 bean = (MyPublishBean) o;
                 fabulous.setText("" + bean.getSupportSum());
                 answer.setText("" + bean.getReplySum());
@@ -318,7 +319,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                     recycle.setBackgroundResource(0);
                 }
                 break;
-            case 30005:
+            case HttpApi.HTTP_DELETEQUESTION:
                 DeleteQuestionBean deleteQuestionBean = (DeleteQuestionBean) o;
                 list.remove(pos);
                 ToastUtil.makeLongText(mContext, deleteQuestionBean.getMessage());
@@ -329,7 +330,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 30006:
+            case HttpApi.HTTP_FOLLOWSTATE:
                 CodeBean codeBean = (CodeBean) o;
                 if (codeBean.isSuccess()) {
                     list.remove(pos);
@@ -345,7 +346,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                     ToastUtil.makeShortText(mContext, "取消关注失败");
                 }
                 break;
-            case 3000599:
+            case HttpApi.HTTP_DELETECOMMENTNEW:
                 DeleteCommentBean deleteCommentBean=(DeleteCommentBean)o;
                 if(deleteCommentBean.getCode()==1){
                     ToastUtil.makeLongText(mContext,"删除成功");
@@ -362,7 +363,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 3000560:
+            case HttpApi.HTTP_DELETEREPLY:
                 DeleteCommentBean deleteCommentBean1=(DeleteCommentBean)o;
                 if(deleteCommentBean1.getCode()==1){
                     list.remove(pos);
@@ -379,7 +380,7 @@ public class MyQAActivity extends BaseActivity implements MyPublishAdapter.Delet
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 30012:
+            case HttpApi.HTTP_FINDQANDABYID:
                 DeleteComment1Bean deleteComment1Bean=(DeleteComment1Bean)o;
                 if (deleteComment1Bean.isSuccess()){
                     Intent intent = new Intent(this, WebView2Activity.class);

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.MyReservationModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -160,7 +161,7 @@ public class MyReversationActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode){
-            case 10016:
+            case HttpApi.HTTP_MYRESERVATION:
                 List<MyReservationModel> handleList = (List<MyReservationModel>) o;
                 if (pageIndex==1){
                     dataList.clear();

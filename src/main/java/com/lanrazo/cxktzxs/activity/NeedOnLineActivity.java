@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.ChatBean;
@@ -120,7 +121,7 @@ public class NeedOnLineActivity extends BaseActivity {
         super.onNext(o, httpcode);
 
         switch (httpcode) {
-            case 20001:
+            case HttpApi.HTTP_UPDATECONSULTLINKSTATE:
 
                 ChatBean cb = (ChatBean) o;
 
@@ -130,7 +131,7 @@ public class NeedOnLineActivity extends BaseActivity {
                 }
 
                 break;
-            case 20002:
+            case HttpApi.HTTP_ONLINELIST:
 
                 List<SimpleBean> requests = (List<SimpleBean>) o;
 

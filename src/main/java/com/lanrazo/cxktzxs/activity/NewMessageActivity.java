@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -304,7 +305,7 @@ public class NewMessageActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10031:
+            case HttpApi.HTTP_COMMENT:
                 ToastUtil.makeShortText(mContext, "提交成功");
                 setResult(RESULT_OK);
                 finish();

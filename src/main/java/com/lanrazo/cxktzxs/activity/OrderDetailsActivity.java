@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.MyOrderModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -166,7 +167,7 @@ public class OrderDetailsActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10023:
+            case HttpApi.HTTP_MYORDER:
                 MyOrderModel myOrderModel = (MyOrderModel) o;
                 mConsultMonthOrderSumList = myOrderModel.getConsultMonthOrderSum();
                 mConsultOrderList = myOrderModel.getConsultOrderList();

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.ReleaseBean;
@@ -219,7 +220,7 @@ public class ReleaseActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 20008:
+            case HttpApi.HTTP_RELEASE:
                 ReleaseBean bean = (ReleaseBean) o;
                 if (files.size() > 0) {
                     groupId = bean.getGroupId() + "";

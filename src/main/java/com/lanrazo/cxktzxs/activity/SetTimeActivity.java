@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.TimePickerView;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.model.WorkTime;
@@ -125,10 +126,10 @@ public class SetTimeActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10009:
+            case HttpApi.HTTP_WORKTIMESETTING:
                 ToastUtil.makeShortText(this,"设置成功");
                 break;
-            case 10035:
+            case HttpApi.HTTP_GETWORKTIME:
                 WorkTime workTime= (WorkTime) o;
                 if(workTime.getWorkStartTime()!=null&&workTime.getWorkEndTime()!=null){
                     workStartTime =workTime.getWorkStartTime();

@@ -19,6 +19,7 @@ import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.AppContext;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.login.LoginActivity;
 import com.lanrazo.cxktzxs.login.ModifyPwdActivity;
@@ -178,7 +179,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
-        if (httpcode == 20003) {
+        if (httpcode == HttpApi.HTTP_EXITLOGON) {
             ExitLogonBean bean = (ExitLogonBean) o;
             ToastUtil.makeLongText(mContext, bean.getMessage());
         }

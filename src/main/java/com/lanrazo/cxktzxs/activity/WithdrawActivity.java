@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.TestData;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -119,7 +120,7 @@ public class WithdrawActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode){
-            case 10017:
+            case HttpApi.HTTP_WITHDRAW:
                 UserInfoBean.getInstance().setKV(AppConfig.GET_MONEY_ACCOUNT, mAccount);
                 new AlertDialog.Builder(this)
                         .setTitle("提交成功")

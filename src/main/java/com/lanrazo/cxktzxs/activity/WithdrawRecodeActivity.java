@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
 import com.lanrazo.cxktzxs.model.WithDrawRecordModel;
@@ -130,7 +131,7 @@ public class WithdrawRecodeActivity extends BaseActivity {
         super.onNext(o, httpcode);
         switch (httpcode){
             // withdraw record response
-            case 10018:
+            case HttpApi.HTTP_WITHDRAWRECORD:
                 List<WithDrawRecordModel> tempDataList = (List<WithDrawRecordModel>) o;
                 if (mPageIndex == 1) {
                     dataList.clear();

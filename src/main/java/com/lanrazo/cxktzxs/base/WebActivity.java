@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.CircleDetailsBean;
 import com.lanrazo.cxktzxs.model.EditorBean;
@@ -214,25 +215,25 @@ public class WebActivity extends BaseActivity {
         super.onNext(response, httpcode);
         switch (httpcode) {
 
-            case 20006:
+            case HttpApi.HTTP_FABULOUS:
                 webFabulous.setText(support + 1+"");
                 webView.reload();
             ToastUtil.makeLongText(mContext,"点赞成功");
                 supported = 1;
                 break;
-            case 20007:
+            case HttpApi.HTTP_COMMENT2:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
                 commentDialog.dismiss();
                 webView.reload();
                 break;
-            case 200010:
+            case HttpApi.HTTP_CIRCLEDETAILS:
                 CircleDetailsBean bean = (CircleDetailsBean) response;
                 support = bean.getSupportNum();
                 webFabulous.setText(support+"");
                 supported=bean.getSupported();
                 break;
-            case 20009:
+            case HttpApi.HTTP_EXCUSE:
                 webView.reload();
                 ToastUtil.makeLongText(mContext,"设置成功");
                 break;

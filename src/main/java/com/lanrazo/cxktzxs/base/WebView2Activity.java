@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.BIgDetailBean;
 import com.lanrazo.cxktzxs.model.CodeBean;
@@ -349,12 +350,12 @@ public class WebView2Activity extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10032:
+            case HttpApi.HTTP_GETCONTENT:
                 BIgDetailBean content = (BIgDetailBean) data;
                 BIgDetailBean.ContentBean contentBean = content.getContent();
                 contentUserId = contentBean.getUserId() + "";
                 break;
-            case 30010:
+            case HttpApi.HTTP_REPLYQANDA:
                 CodeBean codeBean = (CodeBean) data;
                 if (codeBean.isSuccess()) {
                     ToastUtil.makeLongText(mContext, codeBean.getMessage());
@@ -366,7 +367,7 @@ public class WebView2Activity extends BaseActivity {
                     ToastUtil.makeShortText(mContext, codeBean.getMessage());
                 }
                 break;
-            case 10031:
+            case HttpApi.HTTP_COMMENT:
                 ToastUtil.makeShortText(mContext, "提交成功");
                 etInputdata1.setText("");
                 KeyboardUtil.hideSoftKeyboard(this);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.activity.NewMessageActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.BIgDetailBean;
 import com.lanrazo.cxktzxs.model.TopicDetailModel;
@@ -224,16 +225,16 @@ public class WebView3Activity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10036:
+            case HttpApi.HTTP_GETTOPICDETAILS:
                 TopicDetailModel topicDetailModel = (TopicDetailModel) o;
                 topicId = topicDetailModel.getTopic().getTopicId();
                 break;
-            case 10032:
+            case HttpApi.HTTP_GETCONTENT:
                 BIgDetailBean bigDetailBean = (BIgDetailBean) o;
                 BIgDetailBean.ContentBean content = bigDetailBean.getContent();
                 contentUserId = content.getUserId();
                 break;
-            case 10019:
+            case HttpApi.HTTP_DELETEITEM:
                 ToastUtil.makeShortText(this, "删除成功");
                 setResult(RESULT_OK);
                 finish();

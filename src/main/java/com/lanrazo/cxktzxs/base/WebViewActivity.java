@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.lanrazo.cxktzxs.R;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.ConfigBean;
 import com.lanrazo.cxktzxs.util.Constant;
@@ -132,7 +133,7 @@ public class WebViewActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10004:
+            case HttpApi.HTTP_GETCONFIGS:
                 List<ConfigBean> cb = (List<ConfigBean>) o;
                 if (cb != null && cb.size() > 0) {
                     setDataWebView(cb.get(0).getContent());

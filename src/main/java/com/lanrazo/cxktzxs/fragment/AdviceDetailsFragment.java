@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.CustomerInfoModel;
 
@@ -87,7 +88,7 @@ public class AdviceDetailsFragment extends BaseFragment {
     public void onNext(Object o,int httpcode) {
         super.onNext(o,httpcode);
         switch (httpcode){
-            case 10021:
+            case HttpApi.HTTP_CUSTOMERINFO:
                 CustomerInfoModel  data = (CustomerInfoModel) o;
                 List<CustomerInfoModel.ConsultReportBean> consultReport = data.getConsultReport();
                 dataList.clear();

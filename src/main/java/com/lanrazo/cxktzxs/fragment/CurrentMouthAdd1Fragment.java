@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.activity.CalendarActivity3;
 import com.lanrazo.cxktzxs.base.BaseFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.RiLiBean;
 import com.lanrazo.cxktzxs.model.TestData;
@@ -110,7 +111,7 @@ public class CurrentMouthAdd1Fragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode){
-            case 10010:
+            case HttpApi.HTTP_ORDERTIME:
                 List<RiLiBean> tempData = (List<RiLiBean>) o;
                 datas.clear();
                 datas.addAll(TestData.getRL(instance,tempData));

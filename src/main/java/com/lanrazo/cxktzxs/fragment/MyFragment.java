@@ -22,6 +22,7 @@ import com.lanrazo.cxktzxs.activity.SetTimeActivity;
 import com.lanrazo.cxktzxs.activity.SettingActivity;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.base.WebViewActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.MyInfo;
@@ -152,7 +153,7 @@ public class MyFragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10012:
+            case HttpApi.HTTP_MYINFO:
                 //更新头像，和爱好
                 MyInfo myInfo = ((MyInfo) o);
                 MyInfo.MyinfoBean myinfo = myInfo.getMyinfo();
@@ -171,7 +172,7 @@ public class MyFragment extends BaseFragment {
                 UserInfoBean.getInstance().setUserName(myinfo.getUserName());
                 UserInfoBean.getInstance().setMyInterest(textGood.toString());
                 break;
-            case 10034:
+            case HttpApi.HTTP_HASMSG:
                 Integer unreadCount = (Integer) o;
                 if (unreadCount>0)
                     ivHasmsg.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.adapter.CustomAdapter;
 import com.lanrazo.cxktzxs.base.BaseFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.PubLishBeanType;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -138,7 +139,7 @@ public class PublishFragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode){
-            case 10007:
+            case HttpApi.HTTP_PUBLISH:
                 adapter.setData((List<PubLishBeanType>) o);
 
                 break;

@@ -24,6 +24,7 @@ import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.base.WebView3Activity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.GroupUserModel;
@@ -259,10 +260,10 @@ public class PublishFragmentModify extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10019:
+            case HttpApi.HTTP_DELETEITEM:
                 HttpMethods.getInstance().getPubLish(getContext(), getComp(), this, UserInfoBean.getInstance().getUserid(), TYPE);
                 break;
-            case 10007:
+            case HttpApi.HTTP_PUBLISH:
                 List<PubLishBeanType> tempDataList = (List<PubLishBeanType>) o;
                 if (mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
@@ -271,10 +272,10 @@ public class PublishFragmentModify extends BaseFragment {
                 dataList.addAll(tempDataList);
                 adapter.notifyDataSetChanged();
                 break;
-            case 10051://删除
+            case HttpApi.HTTP_DELETETOPIC://删除
                 HttpMethods.getInstance().getPubLish(getContext(), getComp(), this, UserInfoBean.getInstance().getUserid(), TYPE);
                 break;
-            case 10037:
+            case HttpApi.HTTP_GETGROUPUSERINFO:
                 final List<GroupUserModel> groupUserList = (List<GroupUserModel>) o;
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override

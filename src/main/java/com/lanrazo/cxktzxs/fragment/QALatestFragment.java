@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseFragment;
 import com.lanrazo.cxktzxs.base.WebView2Activity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.JoinQuestion;
 
@@ -118,8 +119,8 @@ public class QALatestFragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10005:
-            case 10006:
+            case HttpApi.HTTP_QUESTION_LATEST:
+            case HttpApi.HTTP_QUESTION_JOIN:
                 List<JoinQuestion> tempDataList = (List<JoinQuestion>) o;
                 if (pageIndex == 1) {
                     if (mSwipe.isRefreshing()) {
@@ -151,8 +152,8 @@ public class QALatestFragment extends BaseFragment {
     public void onError(int httpcode) {
         super.onError(httpcode);
         switch (httpcode) {
-            case 10005:
-            case 10006:
+            case HttpApi.HTTP_QUESTION_LATEST:
+            case HttpApi.HTTP_QUESTION_JOIN:
                 if (pageIndex == 1) {
                     if (mSwipe.isRefreshing()) {
                         mSwipe.setRefreshing(false);

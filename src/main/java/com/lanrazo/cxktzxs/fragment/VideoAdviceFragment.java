@@ -22,6 +22,7 @@ import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.HistoryAdviceDetailActivity;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.AdviceBeanType;
@@ -203,7 +204,7 @@ public class VideoAdviceFragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10008:
+            case HttpApi.HTTP_ADVICE:
                 AdviceBeanType mData = (AdviceBeanType) o;
                 List<AdviceBeanType.EdBean> tempDataList = mData.getEd();
                 mIngDataList = mData.getIng();
@@ -299,7 +300,7 @@ public class VideoAdviceFragment extends BaseFragment {
     @Override
     public void onError(int httpcode) {
         switch (httpcode) {
-            case 10008:
+            case HttpApi.HTTP_ADVICE:
                 if(mSwipe.isRefreshing()){
                     mSwipe.setRefreshing(false);
                 }

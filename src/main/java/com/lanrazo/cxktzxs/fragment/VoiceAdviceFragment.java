@@ -23,6 +23,7 @@ import com.lanrazo.cxktzxs.RongIM.RongIMUtil;
 import com.lanrazo.cxktzxs.activity.HistoryAdviceDetailActivity;
 import com.lanrazo.cxktzxs.base.AppConfig;
 import com.lanrazo.cxktzxs.base.BaseFragment;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.AdviceBeanType;
@@ -209,7 +210,7 @@ public class VoiceAdviceFragment extends BaseFragment {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10008:
+            case HttpApi.HTTP_ADVICE:
                 AdviceBeanType mData = (AdviceBeanType) o;
                 List<AdviceBeanType.EdBean> tempDataList = mData.getEd();
                 mIngDataList = mData.getIng();
@@ -302,7 +303,7 @@ public class VoiceAdviceFragment extends BaseFragment {
     @Override
     public void onError(int httpcode) {
         switch (httpcode) {
-            case 10008:
+            case HttpApi.HTTP_ADVICE:
                 if (mSwipe.isRefreshing()) {
                     mSwipe.setRefreshing(false);
                 }

@@ -125,7 +125,7 @@ public class HttpMethods {
         Flowable observable = httpService.getVerificationCode("" + AppUtil.getCurrentVersion(context).versionCode,phone,type)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10001);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_GETVERIFICATIONCODE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -146,7 +146,7 @@ public class HttpMethods {
         Flowable observable = httpService.signUp("" + AppUtil.getCurrentVersion(context).versionCode,phone,Md5Utils.string2MD5(pwd),nickname,usertype,headimg)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10002);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_SIGNUP);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -165,7 +165,7 @@ public class HttpMethods {
         //type: 1表示专属客服端
         Flowable observable = httpService.login("" + AppUtil.getCurrentVersion(context).versionCode,phone,Md5Utils.string2MD5(pwd),String.valueOf(1))
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<UserInfoBean>(subscriberOnNextListener,context,10003);
+        ResourceSubscriber subscriber = new ProgressSubscriber<UserInfoBean>(subscriberOnNextListener,context,HttpApi.HTTP_LOGIN);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -183,7 +183,7 @@ public class HttpMethods {
         Flowable observable = httpService.resetpw("" + AppUtil.getCurrentVersion(context).versionCode,
                 UserInfoBean.getInstance().getUserid(), phone, code, Md5Utils.string2MD5(pwd))
                 .map(new HttpResultFunc<String>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10004);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_RESETPW);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -199,7 +199,7 @@ public class HttpMethods {
                         String type) {
         Flowable observable = httpService.getConfigs("" + AppUtil.getCurrentVersion(context).versionCode,type)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10004);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_GETCONFIGS);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -215,7 +215,7 @@ public class HttpMethods {
         Flowable observable = httpService.getLatestQuestion("" + AppUtil.getCurrentVersion(context).versionCode,type,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10005);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_QUESTION_LATEST);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -232,7 +232,7 @@ public class HttpMethods {
         Flowable observable = httpService.getJoinQuestion("" + AppUtil.getCurrentVersion(context).versionCode,userId,"3",searchUserId,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10006);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_QUESTION_JOIN);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -249,7 +249,7 @@ public class HttpMethods {
         Flowable observable = httpService.getPubLish("" + AppUtil.getCurrentVersion(context).versionCode,userId,types)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10007);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_PUBLISH);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -265,7 +265,7 @@ public class HttpMethods {
         Flowable observable = httpService.getAdvice("" + AppUtil.getCurrentVersion(context).versionCode,type,consultUserId,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10008);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_ADVICE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -282,7 +282,7 @@ public class HttpMethods {
         Flowable observable = httpService.setOrderTime("" + AppUtil.getCurrentVersion(context).versionCode,userId,date,status)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10011);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_ORDERTIMESETTING);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -298,7 +298,7 @@ public class HttpMethods {
         Flowable observable = httpService.setWorkTime("" + AppUtil.getCurrentVersion(context).versionCode,userId,workStartTime,workEndTime)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10009);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_WORKTIMESETTING);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -314,7 +314,7 @@ public class HttpMethods {
         Flowable observable = httpService.getOderTime("" + AppUtil.getCurrentVersion(context).versionCode,userId,queryMonth)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10010);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_ORDERTIME);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -331,7 +331,7 @@ public class HttpMethods {
                           SubscriberListener subscriberOnNextListener, String userId) {
         Flowable observable = httpService.getMyInfo("" + AppUtil.getCurrentVersion(context).versionCode,userId)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10012);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYINFO);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -346,7 +346,7 @@ public class HttpMethods {
                           SubscriberListener subscriberOnNextListener, String userId) {
         Flowable observable = httpService.getMyGood("" + AppUtil.getCurrentVersion(context).versionCode,userId)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10013);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYGOOD);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -361,7 +361,7 @@ public class HttpMethods {
                             SubscriberListener subscriberOnNextListener, int parentId) {
         Flowable observable = httpService.getInterest("" + AppUtil.getCurrentVersion(context).versionCode,parentId)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10014);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_INTEREST);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -376,7 +376,7 @@ public class HttpMethods {
                              SubscriberListener subscriberOnNextListener, String userId, HashMap<String, String> map) {
         Flowable observable = httpService.modifyMyInfo("" + AppUtil.getCurrentVersion(context).versionCode,userId, map)
                 .map(new HttpResultFunc<String>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10015);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_MODIFYMYINFO);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -430,7 +430,7 @@ public class HttpMethods {
                                  SubscriberListener subscriberOnNextListener, String consultUserId, String status, int pageIndex, int pagesize) {
         Flowable observable = httpService.getMyReservation("" + AppUtil.getCurrentVersion(context).versionCode,consultUserId,status,pageIndex,pagesize)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10016);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYRESERVATION);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -445,7 +445,7 @@ public class HttpMethods {
                                  SubscriberListener subscriberOnNextListener, String userId, String money, String type, String account, String name) {
         Flowable observable = httpService.withDraw("" + AppUtil.getCurrentVersion(context).versionCode,userId,money,type,account,name)
                 .map(new HttpResultFunc<String>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10017);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_WITHDRAW);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -462,7 +462,7 @@ public class HttpMethods {
         Flowable observable = httpService.withDrawRecord("" + AppUtil.getCurrentVersion(context).versionCode,userId,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10018);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_WITHDRAWRECORD);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -479,7 +479,7 @@ public class HttpMethods {
         Flowable observable = httpService.deleteItem("" + AppUtil.getCurrentVersion(context).versionCode,contentId)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10019);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_DELETEITEM);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -496,7 +496,7 @@ public class HttpMethods {
         Flowable observable = httpService.deleteTopic("" + AppUtil.getCurrentVersion(context).versionCode, topicId)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, 10051);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, HttpApi.HTTP_DELETETOPIC);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -513,7 +513,7 @@ public class HttpMethods {
         Flowable observable = httpService.getMsg("" + AppUtil.getCurrentVersion(context).versionCode,userId,pageIndex,pageSize,0)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10020);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MSG);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -530,7 +530,7 @@ public class HttpMethods {
         Flowable observable = httpService.getCustomerInfo("" + AppUtil.getCurrentVersion(context).versionCode,customerId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10021);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_CUSTOMERINFO);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -544,7 +544,7 @@ public class HttpMethods {
         Flowable observable = httpService.getHistoryIncome("" + AppUtil.getCurrentVersion(context).versionCode,userId,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10022);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_HISTORYINCOME);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -558,7 +558,7 @@ public class HttpMethods {
         Flowable observable = httpService.getMyOrder("" + AppUtil.getCurrentVersion(context).versionCode,userId,pageIndex,pageSize)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10023);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYORDER);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -572,7 +572,7 @@ public class HttpMethods {
         Flowable observable = httpService.getMySummaryInfo("" + AppUtil.getCurrentVersion(context).versionCode,userId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10024);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYSUMMARYINFO);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -586,7 +586,7 @@ public class HttpMethods {
         Flowable observable = httpService.getHistoryAdviceDetail("" + AppUtil.getCurrentVersion(context).versionCode,consultId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10025);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_HISTORYADVICEDETAIL);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -600,7 +600,7 @@ public class HttpMethods {
         Flowable observable = httpService.saveReport("" + AppUtil.getCurrentVersion(context).versionCode,params)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,10026);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_SAVEREPORT);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -614,7 +614,7 @@ public class HttpMethods {
         Flowable observable = httpService.getChatRecord("" + AppUtil.getCurrentVersion(context).versionCode,consultUserId,pageIndex,pageSize,consultId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,10028);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_GETCHATRECORD);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -628,7 +628,7 @@ public class HttpMethods {
         Flowable observable = httpService.getAdviceDetailOfFinish("" + AppUtil.getCurrentVersion(context).versionCode)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10029);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_ADVICEDETAILOFFINISH);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -642,7 +642,7 @@ public class HttpMethods {
         Flowable observable = httpService.writeAdviceReport("" + AppUtil.getCurrentVersion(context).versionCode, consultUserId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10030);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_WRITEADVICEREPORT);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -656,7 +656,7 @@ public class HttpMethods {
         Flowable observable = httpService.getConsultation("" + AppUtil.getCurrentVersion(context).versionCode,consultId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10126);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETCONSULTATION);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -668,7 +668,7 @@ public class HttpMethods {
                 ,contentid,contentUserId,type,fee,images,repyids,content,linkurl)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10031);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_COMMENT);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -683,7 +683,7 @@ public class HttpMethods {
                 ,contentId,type,pageindex,10)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10032);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETCONTENT);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -697,7 +697,7 @@ public class HttpMethods {
         Flowable observable = httpService.finishAdvice("" + AppUtil.getCurrentVersion(context).versionCode,consultId,endReason)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, 10033);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, HttpApi.HTTP_ADVICEFINISH);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -712,7 +712,7 @@ public class HttpMethods {
         Flowable observable = httpService.sendChatMsg("" + AppUtil.getCurrentVersion(context).versionCode,params)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, 10027);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, HttpApi.HTTP_SENDCHATMSG);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -726,7 +726,7 @@ public class HttpMethods {
         Flowable observable = httpService.sendGroupChatMsg("" + AppUtil.getCurrentVersion(context).versionCode, params)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, 10050);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, HttpApi.HTTP_SENDGROUPMSG);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -740,7 +740,7 @@ public class HttpMethods {
         Flowable observable = httpService.hasMsg("" + AppUtil.getCurrentVersion(context).versionCode,userid)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10034);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_HASMSG);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -754,7 +754,7 @@ public class HttpMethods {
         Flowable observable = httpService.getWorkTime("" + AppUtil.getCurrentVersion(context).versionCode,userid)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10035);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETWORKTIME);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -768,7 +768,7 @@ public class HttpMethods {
         Flowable observable = httpService.getTopicDetail("" + AppUtil.getCurrentVersion(context).versionCode,topicId,pageindex,10)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10036);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETTOPICDETAILS);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -782,7 +782,7 @@ public class HttpMethods {
         Flowable observable = httpService.getGroupUserInfo("" + AppUtil.getCurrentVersion(context).versionCode,topicId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10037);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETGROUPUSERINFO);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -796,7 +796,7 @@ public class HttpMethods {
         Flowable observable = httpService.getVersion("" + AppUtil.getCurrentVersion(context).versionCode,AppUtil.getCurrentVersion(context).versionCode,"1")
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10038);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_GETVERSION);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -810,7 +810,7 @@ public class HttpMethods {
         Flowable observable = httpService.updateMsgStatus("" + AppUtil.getCurrentVersion(context).versionCode,logid)
                 .map(new HttpResultFunc<String>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, 10039);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener, context, HttpApi.HTTP_UPDATEMSGSTATUS);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -824,7 +824,7 @@ public class HttpMethods {
         Flowable observable = httpService.getAdviceDetail("" + AppUtil.getCurrentVersion(context).versionCode, consultId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, 10040);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener, context, HttpApi.HTTP_ADVICEDETAIL);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -855,7 +855,7 @@ public class HttpMethods {
     public void updateConsultLinkState(Context context, ListCompositeDisposable compositeSubscription,
                         SubscriberListener subscriberOnNextListener, String consultId, String start) {
         Flowable<ChatBean> observable = httpService.updateConsultLinkState("" + AppUtil.getCurrentVersion(context).versionCode,consultId,start);
-        ResourceSubscriber subscriber = new ProgressSubscriber<ChatBean>(subscriberOnNextListener,context,20001);
+        ResourceSubscriber subscriber = new ProgressSubscriber<ChatBean>(subscriberOnNextListener,context,HttpApi.HTTP_UPDATECONSULTLINKSTATE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -869,7 +869,7 @@ public class HttpMethods {
         Flowable  observable = httpService.onlineList("" + AppUtil.getCurrentVersion(context).versionCode,UserInfoBean.getInstance().getUserid())
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context, 20002);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context, HttpApi.HTTP_ONLINELIST);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -884,7 +884,7 @@ public class HttpMethods {
     public void exitLogon(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
                      int isOnline, String userId) {
         Flowable<ExitLogonBean> observable = httpService.exitLogon( isOnline, userId);
-        ResourceSubscriber subscriber = new ProgressSubscriber<ExitLogonBean>(subscriberOnNextListener,context,20003);
+        ResourceSubscriber subscriber = new ProgressSubscriber<ExitLogonBean>(subscriberOnNextListener,context,HttpApi.HTTP_EXITLOGON);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -901,7 +901,7 @@ public class HttpMethods {
                            Map<String, String> map) {
         Flowable observable = httpService.myQuestion(map)
                 .map(new HttpResultFunc<>());
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,30004);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_MYQUESTION);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -916,7 +916,7 @@ public class HttpMethods {
     public void deleteQuestion(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
                          Map<String, String> map) {
         Flowable<DeleteQuestionBean> observable = httpService.deleteQuestion(map);
-        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteQuestionBean>(subscriberOnNextListener,context,30005);
+        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteQuestionBean>(subscriberOnNextListener,context,HttpApi.HTTP_DELETEQUESTION);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -931,7 +931,7 @@ public class HttpMethods {
     public void deleteComment(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
                               Map<String, String> map) {
         Flowable<DeleteCommentBean> observable = httpService.deleteComment(map);
-        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteCommentBean>(subscriberOnNextListener,context, 3000599);
+        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteCommentBean>(subscriberOnNextListener,context, HttpApi.HTTP_DELETECOMMENTNEW);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -946,7 +946,7 @@ public class HttpMethods {
     public void deleteReply(Context context, ListCompositeDisposable compositeSubscription, SubscriberListener subscriberOnNextListener,
                               Map<String, String> map) {
         Flowable<DeleteCommentBean> observable = httpService.deleteReply(map);
-        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteCommentBean>(subscriberOnNextListener,context, 3000560);
+        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteCommentBean>(subscriberOnNextListener,context, HttpApi.HTTP_DELETEREPLY);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -961,7 +961,7 @@ public class HttpMethods {
                          Map<String, String> params) {
         Flowable<CodeBean> observable = httpService.updateFollowState("" + AppUtil.getCurrentVersion(context).versionCode, params);
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<CodeBean>(subscriberOnNextListener,context, 30006);
+        ResourceSubscriber subscriber = new ProgressSubscriber<CodeBean>(subscriberOnNextListener,context, HttpApi.HTTP_FOLLOWSTATE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -978,7 +978,7 @@ public class HttpMethods {
         Flowable observable = httpService.getQAList(params)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,30003);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_QA);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -994,7 +994,7 @@ public class HttpMethods {
         Flowable observable = httpService.getMsgCount(map)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,30007);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_GETINFORMATIONlIST1);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1010,7 +1010,7 @@ public class HttpMethods {
         Flowable observable = httpService.getInformation(map)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,30008);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_GETINFORMATIONlIST);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1024,7 +1024,7 @@ public class HttpMethods {
     public void deleteMsg(Context context, ListCompositeDisposable compositeSubscription,
                                SubscriberListener subscriberOnNextListener, Map<String, String> map) {
         Flowable<DeleteMsgBean>  observable = httpService.deleteMsg(map);
-        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteMsgBean>(subscriberOnNextListener,context,30009);
+        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteMsgBean>(subscriberOnNextListener,context,HttpApi.HTTP_DELETEMSG);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1039,7 +1039,7 @@ public class HttpMethods {
                           SubscriberListener subscriberOnNextListener, String type, String userId, String qandaId, String replyId, String toCommentId, String toUserId, String content) {
         Flowable<CodeBean> observable = httpService.replyQandA("" + AppUtil.getCurrentVersion(context).versionCode, type,
                 userId, qandaId, replyId, toCommentId, toUserId, content);
-        ResourceSubscriber subscriber = new ProgressSubscriber<CodeBean>(subscriberOnNextListener,context,30010);
+        ResourceSubscriber subscriber = new ProgressSubscriber<CodeBean>(subscriberOnNextListener,context,HttpApi.HTTP_REPLYQANDA);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1053,7 +1053,7 @@ public class HttpMethods {
     public void getQandADt(Context context, ListCompositeDisposable compositeSubscription,
                             SubscriberListener subscriberOnNextListener, String userId, String qandaId) {
         Flowable<QAndABean> observable = httpService.getQandADt("" + AppUtil.getCurrentVersion(context).versionCode,userId, qandaId);
-        ResourceSubscriber subscriber = new ProgressSubscriber<QAndABean>(subscriberOnNextListener,context,30011);
+        ResourceSubscriber subscriber = new ProgressSubscriber<QAndABean>(subscriberOnNextListener,context,HttpApi.HTTP_GETQANDADT);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1067,7 +1067,7 @@ public class HttpMethods {
     public void findQandaById(Context context, ListCompositeDisposable compositeSubscription,
                            SubscriberListener subscriberOnNextListener, int businessId, int type) {
         Flowable<DeleteComment1Bean> observable = httpService.findQandaById(businessId, type);
-        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteComment1Bean>(subscriberOnNextListener,context, 30012);
+        ResourceSubscriber subscriber = new ProgressSubscriber<DeleteComment1Bean>(subscriberOnNextListener,context, HttpApi.HTTP_FINDQANDABYID);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1084,7 +1084,7 @@ public class HttpMethods {
         Flowable observable = httpService.getCircleAll("" + AppUtil.getCurrentVersion(context).versionCode,userId,type,flag,pageSize,id)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,20005);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_CIRCLE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1101,7 +1101,7 @@ public class HttpMethods {
         Flowable observable = httpService.getCircleAll("" + AppUtil.getCurrentVersion(context).versionCode,userId,type,flag,pageSize,id)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,20004);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_CIRCLEALL);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1119,7 +1119,7 @@ public class HttpMethods {
                 userId,groupId)
                 .map(new HttpResultFunc());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20006);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_FABULOUS);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1137,7 +1137,7 @@ public class HttpMethods {
                 userId,groupId,commentId,content)
                 .map(new HttpResultFunc());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20007);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_COMMENT2);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1155,7 +1155,7 @@ public class HttpMethods {
                 userId,title,content)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20008);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_RELEASE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1173,7 +1173,7 @@ public class HttpMethods {
                 userId,groupId)
                 .map(new HttpResultFunc<>());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,200010);
+        ResourceSubscriber subscriber = new ProgressSubscriber<>(subscriberOnNextListener,context,HttpApi.HTTP_CIRCLEDETAILS);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);
@@ -1206,7 +1206,7 @@ public class HttpMethods {
                 userId,groupId,commentId,type)
                 .map(new HttpResultFunc());
 
-        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,20009);
+        ResourceSubscriber subscriber = new ProgressSubscriber<String>(subscriberOnNextListener,context,HttpApi.HTTP_EXCUSE);
 
         toSubscribe(observable, subscriber);
         compositeSubscription.add(subscriber);

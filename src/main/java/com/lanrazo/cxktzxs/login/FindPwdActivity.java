@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -77,7 +78,7 @@ public class FindPwdActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10001://获取验证码的返回值：验证码以短信发给用户，不交给客户端
+            case HttpApi.HTTP_GETVERIFICATIONCODE://获取验证码的返回值：验证码以短信发给用户，不交给客户端
                 break;
             default:
                 break;

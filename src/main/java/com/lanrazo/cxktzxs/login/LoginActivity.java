@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.MainActivity;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.jpush.JPushUtils;
 import com.lanrazo.cxktzxs.model.LoginBean;
@@ -78,7 +79,7 @@ public class LoginActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10003: {//登录
+            case HttpApi.HTTP_LOGIN: {//登录
                 LoginBean lb = (LoginBean) o;
                 UserInfoBean.getInstance().setAccess(lb);
                 UserInfoBean.getInstance().setLogin(true);

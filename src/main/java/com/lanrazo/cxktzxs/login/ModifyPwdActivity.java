@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.AppContext;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -132,9 +133,9 @@ public class ModifyPwdActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10001://获取验证码的返回值：验证码以短信发给用户，不交给客户端
+            case HttpApi.HTTP_GETVERIFICATIONCODE://获取验证码的返回值：验证码以短信发给用户，不交给客户端
                 break;
-            case 10004://重置密码成功
+            case HttpApi.HTTP_RESETPW://重置密码成功
                 ToastUtil.makeShortText(mContext, "修改成功");
                 AppContext.exitJpushAndRongIM();
                 AppContext.exit();

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.util.AppManager;
 import com.lanrazo.cxktzxs.util.StringUtils;
@@ -70,7 +71,7 @@ public class ResetPwdActivity extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10004:
+            case HttpApi.HTTP_RESETPW:
                 AppManager.getAppManager().finishActivity(FindPwdActivity.class);
                 finish();
                 break;

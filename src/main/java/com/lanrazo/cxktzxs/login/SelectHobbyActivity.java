@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrazo.cxktzxs.MainActivity;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.http.httputil.RxBus;
 import com.lanrazo.cxktzxs.model.MyInterest;
@@ -204,11 +205,11 @@ public class SelectHobbyActivity extends BaseActivity {
     public void onNext(Object data, int httpcode) {
         super.onNext(data, httpcode);
         switch (httpcode) {
-            case 10013:
+            case HttpApi.HTTP_MYGOOD:
                 selectdatas = (List<MyInterest>) data;
                 HttpMethods.getInstance().getInterest(this, getComp(), this, 0);
                 break;
-            case 10014:
+            case HttpApi.HTTP_INTEREST:
                 List<Integer> interestIdList = new ArrayList<Integer>();
                 datas.clear();
                 datas.addAll((List<MyInterest>) data);
@@ -221,7 +222,7 @@ public class SelectHobbyActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            case 10015:
+            case HttpApi.HTTP_MODIFYMYINFO:
                 ToastUtil.makeShortText(mContext, "标签保存成功");
                 UserInfoBean.getInstance().setMyInterest(mInterest.toString());
                 RxBus.getInstance().send("update");

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.lanrazo.cxktzxs.MainActivity;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.ConfigBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -93,7 +94,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onNext(Object data, int httpcode) {
         switch (httpcode) {
-            case 10004:
+            case HttpApi.HTTP_GETCONFIGS:
                 List<ConfigBean> cb = (List<ConfigBean>) data;
                 if (cb!=null&&cb.size()>0)
                 GlideUtil.loadImg2(mIvBg, StringUtils.getFullUrl(cb.get(0).getImage()));

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.lanrazo.cxktzxs.R;
 import com.lanrazo.cxktzxs.activity.NewMessageActivity;
 import com.lanrazo.cxktzxs.base.BaseActivity;
+import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.FileBean;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
@@ -384,7 +385,7 @@ public class RecordVioceActivity extends BaseActivity {
     public void onNext(Object o, int httpcode) {
         super.onNext(o, httpcode);
         switch (httpcode) {
-            case 10031: //评论
+            case HttpApi.HTTP_COMMENT: //评论
                 AppManager.getAppManager().finishActivity(NewMessageActivity.class);
                 finish();
                 break;
