@@ -186,10 +186,10 @@ public class MsgActivity extends BaseActivity {
                 }
                 topicId = topicBean.getTopicId();
                 title = topicBean.getTitle();
-                if (topicBean.getStatus() != 1) {
+                if (topicBean.getStatus() != Constant.LIVEING) {
                     Intent intent = new Intent(this, WebView3Activity.class);
                     intent.putExtra("cxkt_data",topicId+"");
-                    intent.putExtra("cxkt_data2",-1);
+                    intent.putExtra("cxkt_data2",Constant.TOPIC);
                     startActivity(intent);
                 } else {
                 /*获取融云聊天要访问的网络*/

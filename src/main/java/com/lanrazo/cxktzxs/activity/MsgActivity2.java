@@ -23,6 +23,7 @@ import com.lanrazo.cxktzxs.model.DeleteMsgBean;
 import com.lanrazo.cxktzxs.model.InformationBean;
 import com.lanrazo.cxktzxs.model.TopicDetailModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DialogUtil;
 import com.lanrazo.cxktzxs.util.ToastUtil;
 import com.lanrazo.cxktzxs.widget.LlkjToolBar;
@@ -401,10 +402,10 @@ public class MsgActivity2 extends BaseActivity {
                 TopicDetailModel.TopicBean topic = ((TopicDetailModel) data).getTopic();
                 if (topic == null) {
                     ToastUtil.makeShortText(mContext, "该话题不存在");
-                } else if (topic.getStatus() != 1) {
+                } else if (topic.getStatus() != Constant.LIVEING) {
                     Intent intent = new Intent(this, WebView3Activity.class);
                     intent.putExtra("cxkt_data", topic.getTopicId() + "");
-                    intent.putExtra("cxkt_data2", -1);
+                    intent.putExtra("cxkt_data2", Constant.TOPIC);
                     startActivity(intent);
                 } else {
                     RongIM.getInstance().startGroupChat(this, topic.getTopicId() + "", topic.getTitle());

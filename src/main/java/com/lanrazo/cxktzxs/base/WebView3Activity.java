@@ -18,6 +18,7 @@ import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.BIgDetailBean;
 import com.lanrazo.cxktzxs.model.TopicDetailModel;
 import com.lanrazo.cxktzxs.model.UserInfoBean;
+import com.lanrazo.cxktzxs.util.Constant;
 import com.lanrazo.cxktzxs.util.DialogUtil;
 import com.lanrazo.cxktzxs.util.StringUtils;
 import com.lanrazo.cxktzxs.util.ToastUtil;
@@ -118,7 +119,7 @@ public class WebView3Activity extends BaseActivity {
         mToolbar.setRightButtonOnClickLinster(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (type==-1&&status!=2){
+                if (type==Constant.TOPIC&&status!=Constant.LIVEEND){
                     ToastUtil.makeShortText(WebView3Activity.this,"不能删除未结束的话题直播");
                 }else {
                     DialogUtil.showDialog(mRemindDialog);

@@ -1,5 +1,7 @@
 package com.lanrazo.cxktzxs.model;
 
+import com.lanrazo.cxktzxs.util.Constant;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -286,14 +288,14 @@ public class TestData {
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(dt);
                 if (ri.day == instance.get(Calendar.DATE)) {
-                    if (dataList.get(i).status == 0) {
+                    if (dataList.get(i).status == Constant.RILI_ALLDAY) {
                         return "全天";
-                    } else if (dataList.get(i).status == 1) {
+                    } else if (dataList.get(i).status == Constant.RILI_MORNING) {
                         return "上午";
-                    } else if (dataList.get(i).status == 2) {
+                    } else if (dataList.get(i).status == Constant.RILI_AFTERNOON) {
                         return "下午";
 
-                    } else if (dataList.get(i).status == 3) {
+                    } else if (dataList.get(i).status == Constant.RILI_ALLDAYNO) {
                         return "不接单";
 
                     }
