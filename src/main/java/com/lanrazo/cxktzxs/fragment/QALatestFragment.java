@@ -16,6 +16,7 @@ import com.lanrazo.cxktzxs.base.WebView2Activity;
 import com.lanrazo.cxktzxs.http.HttpApi;
 import com.lanrazo.cxktzxs.http.HttpMethods;
 import com.lanrazo.cxktzxs.model.JoinQuestion;
+import com.lanrazo.cxktzxs.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class QALatestFragment extends BaseFragment {
     private static final int QA = 3;//问答
 
     protected int pageIndex = 1;
-    protected int pageSize = 10;
+    protected int pageSize = Constant.PAGE_SIZE;
 
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;

@@ -45,7 +45,7 @@ import java.util.List;
 public class TextAdviceFragment extends BaseFragment {
 
     private int pageIndex = 1;
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGE_SIZE;
 
     private int TEXT = 0;
 

@@ -54,7 +54,7 @@ public class VideoAdviceFragment extends BaseFragment {
     SwipeRefreshLayout mSwipe;
     private View mHeaderView;
     private int pageIndex=1;
-    private int pageSize=10;
+    private int pageSize=Constant.PAGE_SIZE;
     private BaseQuickAdapter<AdviceBeanType.EdBean, BaseViewHolder> adapter;
     private List<AdviceBeanType.EdBean> mEdDataList;
     private int VIDEO = 2;

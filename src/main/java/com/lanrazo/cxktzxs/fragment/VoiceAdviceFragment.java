@@ -58,7 +58,7 @@ public class VoiceAdviceFragment extends BaseFragment {
     //向服务器请求的的页码
     private int pageIndex = 1;
     //每一页显示的条数
-    private int pageSize = 10;
+    private int pageSize = Constant.PAGE_SIZE;
     private List<AdviceBeanType.EdBean> mEdDataList;
     private List<AdviceBeanType.IngBean> mIngDataList;
     private BaseQuickAdapter<AdviceBeanType.EdBean, BaseViewHolder> adapter;
