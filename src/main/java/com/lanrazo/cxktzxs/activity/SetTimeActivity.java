@@ -49,7 +49,7 @@ public class SetTimeActivity extends BaseActivity {
         if (UserInfoBean.getInstance().getUserType() == 1) {
             toolbar.setToolBar("时间设置", true, "", R.drawable.ic_back, false, "", -1);
         } else {
-            toolbar.setToolBar("时间设置", true, "", R.drawable.ic_back, true, "", R.drawable.ic_rili1);
+            toolbar.setToolBar("时间设置", true, "", R.drawable.ic_back, true, "日历", R.drawable.ic_rili1);
 
         }
 

@@ -74,7 +74,7 @@ public class WebView3Activity extends BaseActivity {
         title = StringUtils.getTitleByType(type);
         mRemindDialog = new RemindDialog(mContext, "确定要删除吗", "", "", R.style.MyCenterStyle);
         setToolbar(mToolbar);
-        mToolbar.setToolBar(title, true, "", R.drawable.ic_back, true, "", R.drawable.more_threepoints);
+        mToolbar.setToolBar(title, true, "", R.drawable.ic_back, true, "更多", R.drawable.more_threepoints);
         initWebView();
         setDoWhatListener(this);
         share_url = String.format(urlFormat, UserInfoBean.getInstance().getUserid(), contentId);

@@ -68,7 +68,7 @@ public class ReferFragment extends BaseFragment {
         if (type == 0) {
             mToolbar.setToolBar("咨询", false, "", -1, false, "", -1);
         } else if (type == 1) {
-            mToolbar.setToolBar("已接入", true, "", R.drawable.ic_back, true, "", R.drawable.ic_ask2);
+            mToolbar.setToolBar("已接入", true, "", R.drawable.ic_back, true, "提问", R.drawable.ic_ask2);
         }
 
         payDialog = new RemindDialog(mContext, "你需要先进行支付？", "取消", "付费咨询", R.style.MyCenterStyle);
